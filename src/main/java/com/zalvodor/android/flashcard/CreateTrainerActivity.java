@@ -1,6 +1,5 @@
 package com.zalvodor.android.flashcard;
 
-import android.app.ProgressDialog;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.zalvodor.android.flashcard.core.helpers.ToastMessageHelper;
+import com.zalvodor.android.flashcard.core.helpers.WorkingProgressDialog;
 import com.zalvodor.android.flashcard.databinding.ActivityCreateTrainerBinding;
 import com.zalvodor.android.flashcard.fragments.SelectSourceAccountFragment;
 import com.zalvodor.android.flashcard.fragments.SetTrainerColumnsFragment;
@@ -28,7 +28,7 @@ public class CreateTrainerActivity extends AppCompatActivity {
     private ActivityCreateTrainerBinding binding;
     private CreateTrainerActivityViewModel viewModel;
     private Fragment activeFragment;
-    private ProgressDialog progressDialog;
+    private WorkingProgressDialog progressDialog;
     private boolean doCloseActivity;
 
     @Override
@@ -109,10 +109,16 @@ public class CreateTrainerActivity extends AppCompatActivity {
             }
         });
 
+        progressDialog = new WorkingProgressDialog(this, new WorkingProgressDialog.MessageProvider() {
+            @Override
+            public String getWorkingProgressMessage() {
+                return viewModel.getWorkingProgressMessage();
+            }
+        });
         viewModel.getWorkingProgress().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer progress) {
-                updateProgressDialog(progress);
+                progressDialog.update(progress);
             }
         });
 
@@ -123,35 +129,6 @@ public class CreateTrainerActivity extends AppCompatActivity {
                 binding.progressBar.setVisibility(isLoading != null && isLoading ? View.VISIBLE : View.GONE);
             }
         });
-    }
-
-    private void updateProgressDialog(@Nullable Integer progress) {
-        // Null and 100 both end a run: the dialog is reset to 0 and dismissed, and a later run
-        // reuses the same instance.
-        if (progress != null && progress != 100) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(this);
-                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                progressDialog.setIndeterminate(false);
-                progressDialog.setCancelable(false);
-                progressDialog.setCanceledOnTouchOutside(false);
-                progressDialog.setMax(100);
-            }
-            // Progress is 0 only on a new dialog or after the reset below, so the message is read
-            // once at the start of each run.
-            if (progressDialog.getProgress() == 0) {
-                progressDialog.setMessage(viewModel.getWorkingProgressMessage());
-            }
-            progressDialog.setProgress(progress);
-            if (!progressDialog.isShowing()) {
-                progressDialog.show();
-            }
-        } else {
-            if (progressDialog != null) {
-                progressDialog.setProgress(0);
-                progressDialog.dismiss();
-            }
-        }
     }
 
     @Override
