@@ -2,14 +2,22 @@ package com.zalvodor.android.flashcard;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalvodor.android.flashcard.persistence.DatabaseOperationCallback;
 import com.zalvodor.android.flashcard.persistence.VocabularyTrainerDataBase;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.fail;
@@ -30,11 +38,88 @@ public final class TestSupport {
                 if (System.currentTimeMillis() > end) {
                     fail("condition not reached in time");
                 }
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(5);
+                idle();
             }
         } catch (Exception ex) {
             throw new AssertionError(ex);
+        }
+    }
+
+    /** Lets background work go on and runs the main looper 20 ms further (frames included). */
+    public static void idle() throws InterruptedException {
+        Thread.sleep(5);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits until the screen shows a text view with this text. */
+    public static void waitForText(final Activity activity, final String text) {
+        waitFor(() -> texts(activity).contains(text));
+    }
+
+    /** The texts of the shown text views of the activity's window, after a layout pass. */
+    public static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
+    }
+
+    /** The shown text view (a button, say) with this text. */
+    public static View findByText(Activity activity, String text) {
+        texts(activity);
+        return findByText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View findByText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row view at this position of the screen's first list. */
+    public static View row(Activity activity, int position) {
+        texts(activity);
+        return firstList(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
         }
     }
 
