@@ -14,6 +14,7 @@ import com.zalvodor.android.flashcard.persistence.VocabularyTrainerDataBase;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,6 +27,12 @@ import static org.junit.Assert.fail;
  * Waits for the app's background work (AsyncTask, Room's LiveData) while running the main looper.
  */
 public final class TestSupport {
+
+    /** The WebDAV server that .ci/run starts (rclone, on this machine), and the folder it serves. */
+    public static final String WEBDAV_URL = System.getenv("WEBDAV_URL");
+    public static final String WEBDAV_USER = System.getenv("WEBDAV_USER");
+    public static final String WEBDAV_PASS = System.getenv("WEBDAV_PASS");
+    public static final File WEBDAV_DIR = new File(String.valueOf(System.getenv("WEBDAV_DIR")));
 
     private TestSupport() {
     }
