@@ -3,6 +3,8 @@ package com.zalvodor.android.flashcard;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.app.Activity;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,12 +65,20 @@ public final class TestSupport {
         waitFor(() -> texts(activity).contains(text));
     }
 
+    /** Tall, so that a list lays out all its rows. */
+    private static final int SCREEN_HEIGHT = 20000;
+
     /** The texts of the shown text views of the activity's window, after a layout pass. */
     public static List<String> texts(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(SCREEN_HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, SCREEN_HEIGHT);
+        // Runs the bindings that wait for the next frame, then lays out what they changed.
+        executePendingBindings(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(SCREEN_HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, SCREEN_HEIGHT);
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         return texts;
@@ -101,6 +111,18 @@ public final class TestSupport {
         return firstList(activity.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The row of the screen's first list that shows this text. */
+    public static View rowWithText(Activity activity, String text) {
+        texts(activity);
+        RecyclerView list = firstList(activity.getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findByText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     private static RecyclerView firstList(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
@@ -114,6 +136,18 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    private static void executePendingBindings(View view) {
+        ViewDataBinding binding = DataBindingUtil.getBinding(view);
+        if (binding != null) {
+            binding.executePendingBindings();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                executePendingBindings(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -107,9 +107,9 @@ public class ServerRepository {
                 Server server = (Server) objects[1];
 
                 dataBase.getServerDao().update(server);
-                // Reports 1 whenever update returns without throwing. The value is not a count of
-                // changed rows.
-                return 1L;
+                // Reports the server's id whenever update returns without throwing. The value is
+                // not a count of changed rows.
+                return server.getId();
             }catch (Exception ex) {
                 Log.e(TAG, "update server exception", ex);
                 return 0L;
@@ -177,7 +177,7 @@ public class ServerRepository {
             try {
                 VocabularyTrainerDataBase dataBase = (VocabularyTrainerDataBase) objects[0];
                 dataBase.getServerDao().deleteServerById(serverId);
-                // As with update, 1 means no exception was thrown, not that a row was deleted.
+                // 1 means no exception was thrown, not that a row was deleted.
                 return 1L;
             }catch (Exception ex) {
                 Log.e(TAG, "deleteServerById server exception", ex);

@@ -977,6 +977,7 @@ public class TrainerActivityViewModel extends ViewModel {
 
             @Override
             public void onError(StorageProvider.StorageProviderError storageProviderError) {
+                workingProgress.postValue(100);
                 String errorMessage;
                 switch (storageProviderError) {
                     case UNKNOWN_HOST: {
