@@ -53,16 +53,6 @@ public class FlashCardTest {
         TestSupport.closeDatabase();
     }
 
-    private static long insertTrainer(String title, Date editTime) {
-        Trainer trainer = new Trainer(title, "A", "B", SourceType.MANUAL);
-        trainer.setEditTime(editTime);
-        trainer.setCreateTime(editTime);
-        TestSupport.Result<Long> result = new TestSupport.Result<>();
-        new TrainerRepository(VocabularyTrainerDataBase.getInstance(RuntimeEnvironment.getApplication()))
-                .insert(trainer, new ArrayList<TrainerConfiguration>(), result);
-        return result.await();
-    }
-
     private static FlashCard start() {
         return Robolectric.buildActivity(FlashCard.class).setup().get();
     }
@@ -81,7 +71,7 @@ public class FlashCardTest {
 
     @Test
     public void listsTrainersWithTheirCardCountsAndOpensOne() {
-        long id = insertTrainer("Animals", new Date());
+        long id = TestSupport.insertTrainer("Animals", new Date());
         FlashCard activity = start();
         TestSupport.waitForText(activity, "Animals");
         assertTrue(TestSupport.texts(activity).contains("0 vocabularies"));
@@ -110,9 +100,9 @@ public class FlashCardTest {
 
     @Test
     public void sortTabsOrderByTitleAndByEditTime() {
-        insertTrainer("Birds", new Date(3000));
-        insertTrainer("Animals", new Date(1000));
-        insertTrainer("Colours", new Date(2000));
+        TestSupport.insertTrainer("Birds", new Date(3000));
+        TestSupport.insertTrainer("Animals", new Date(1000));
+        TestSupport.insertTrainer("Colours", new Date(2000));
         FlashCard activity = start();
         TestSupport.waitForText(activity, "Colours");
         String[] all = {"Animals", "Birds", "Colours"};
@@ -129,8 +119,8 @@ public class FlashCardTest {
 
     @Test
     public void searchNarrowsTheList() {
-        insertTrainer("Animals", new Date());
-        insertTrainer("Colours", new Date());
+        TestSupport.insertTrainer("Animals", new Date());
+        TestSupport.insertTrainer("Colours", new Date());
         FlashCard activity = start();
         TestSupport.waitForText(activity, "Colours");
         SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
@@ -168,7 +158,7 @@ public class FlashCardTest {
     public void exportThenImportBringsTheTrainersBack() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        long id = insertTrainer("Animals", new Date());
+        long id = TestSupport.insertTrainer("Animals", new Date());
         FlashCard activity = start();
         TestSupport.waitForText(activity, "Animals");
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_export, 0);

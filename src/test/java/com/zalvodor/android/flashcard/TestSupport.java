@@ -12,12 +12,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvodor.android.flashcard.persistence.DatabaseOperationCallback;
+import com.zalvodor.android.flashcard.persistence.CardRepository;
+import com.zalvodor.android.flashcard.persistence.TrainerRepository;
 import com.zalvodor.android.flashcard.persistence.VocabularyTrainerDataBase;
+import com.zalvodor.android.flashcard.persistence.models.Card;
+import com.zalvodor.android.flashcard.persistence.models.SourceType;
+import com.zalvodor.android.flashcard.persistence.models.Trainer;
+import com.zalvodor.android.flashcard.persistence.models.TrainerConfiguration;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -208,6 +217,41 @@ public final class TestSupport {
 
     public interface Check<T> {
         boolean accept(T t);
+    }
+
+    /** A trainer stored as the app stores one; returns its id. */
+    public static long insertTrainer(String title, Date editTime) {
+        Trainer trainer = new Trainer(title, "English", "German", SourceType.MANUAL);
+        trainer.setEditTime(editTime);
+        trainer.setCreateTime(editTime);
+        Result<Long> result = new Result<>();
+        new TrainerRepository(database()).insert(trainer, new ArrayList<TrainerConfiguration>(), result);
+        return result.await();
+    }
+
+    /** A card in the given boxes of each direction (0: an initial card); returns its id. */
+    public static long insertCard(long trainerId, String sideA, String sideB, int boxA, int boxB) {
+        Card card = new Card(trainerId, sideA, sideB, SourceType.MANUAL);
+        card.setEditTime(new Date());
+        card.setCreateTime(new Date());
+        Result<Long> result = new Result<>();
+        new CardRepository(database()).insert(card, boxA, boxB, result);
+        return result.await();
+    }
+
+    /** Runs database work off the main thread, as Room asks, and waits for it. */
+    public static void inBackground(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static VocabularyTrainerDataBase database() {
+        return VocabularyTrainerDataBase.getInstance(RuntimeEnvironment.getApplication());
     }
 
     /** Closes the app's database so that each test starts with a new one. */

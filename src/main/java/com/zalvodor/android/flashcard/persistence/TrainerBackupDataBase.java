@@ -20,7 +20,7 @@ import com.zalvodor.android.flashcard.persistence.models.TrainerConfiguration;
 @Database(entities = { Trainer.class, Card.class, TrainerConfiguration.class, Server.class,
         LearningProgress.class }, version = 1, exportSchema = false )
 @TypeConverters({CustomTypesConverterProvider.class})
-public abstract class TrainerBackupDataBase extends RoomDatabase {
+public abstract class TrainerBackupDataBase extends RoomDatabase implements TrainerDataBase {
 
     public static final String DATABASE_NAME = "trainer_backup_database";
 

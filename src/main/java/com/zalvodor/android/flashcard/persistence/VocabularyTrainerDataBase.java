@@ -27,7 +27,7 @@ import com.zalvodor.android.flashcard.persistence.models.TrainerConfiguration;
         version = 1, exportSchema = false
 )
 @TypeConverters({CustomTypesConverterProvider.class})
-public abstract class VocabularyTrainerDataBase extends RoomDatabase {
+public abstract class VocabularyTrainerDataBase extends RoomDatabase implements TrainerDataBase {
 
     private static VocabularyTrainerDataBase instance;
     public static final String DATABASE_NAME = "vocabulary_trainer_database";

@@ -9,6 +9,7 @@ import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +21,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.LongSparseArray;
 import android.view.View;
 
 import com.zalvodor.android.flashcard.CreateTrainerActivity;
@@ -46,6 +46,7 @@ import com.zalvodor.android.flashcard.persistence.LearningProgressRepository;
 import com.zalvodor.android.flashcard.persistence.ServerRepository;
 import com.zalvodor.android.flashcard.persistence.TrainerBackupDataBase;
 import com.zalvodor.android.flashcard.persistence.TrainerConfigurationRepository;
+import com.zalvodor.android.flashcard.persistence.TrainerCopier;
 import com.zalvodor.android.flashcard.persistence.TrainerRepository;
 import com.zalvodor.android.flashcard.persistence.VocabularyTrainerDataBase;
 import com.zalvodor.android.flashcard.persistence.models.Card;
@@ -68,9 +69,11 @@ import com.google.common.io.Files;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -1414,12 +1417,6 @@ public class TrainerActivityViewModel extends ViewModel {
 
             private TrainerBackupDataBase backupDataBase;
 
-            private LongSparseArray<Long> serverMapping = new LongSparseArray<>();
-            private LongSparseArray<Long> cardsMapping = new LongSparseArray<>();
-
-            // The copy order matters. Servers are copied first because the trainer and its cards
-            // point at them. Cards are copied before learning progress because progress rows are
-            // re-pointed through cardsMapping, which copyTrainerCards fills.
             @Override
             public void run() {
                 try {
@@ -1428,34 +1425,21 @@ public class TrainerActivityViewModel extends ViewModel {
                     // this trainer.
                     backupDataBase.clearAllTables();
                     workingProgress.postValue(5);
-
+                    TrainerCopier copier = new TrainerCopier(dataBase, backupDataBase);
                     // The trainer is read straight from the DAO on this worker thread. The object
                     // observed by the UI is left untouched when its ids are rewritten.
                     Trainer sourceTrainer = dataBase.getTrainerDao().getTrainerById(trainer.getValue().getId());
-
                     long currentTrainerId = sourceTrainer.getId();
-                    // A server id of null or 0 both mean no server, and the reference is kept as
-                    // it is.
-                    if (sourceTrainer.getServerId() != null && sourceTrainer.getServerId() != 0) {
-                        sourceTrainer.setServerId(checkAndCopyServer(sourceTrainer.getServerId()));
-                    }
-                    workingProgress.postValue(10);
-                    // The id is reset to 0 before the insert. The id that insert returns is then
-                    // used for every child row, so the copied rows never reuse ids from the main
-                    // database.
-                    sourceTrainer.setId(0);
-                    long newTrainerId = backupDataBase.getTrainerDao().insert(sourceTrainer);
-                    sourceTrainer.setId(newTrainerId);
+                    long newTrainerId = copier.copyTrainer(sourceTrainer);
                     workingProgress.postValue(15);
-                    copyTrainerConfigurations(currentTrainerId, newTrainerId);
+                    copier.copyTrainerConfigurations(currentTrainerId, newTrainerId);
                     workingProgress.postValue(20);
-                    copyTrainerCards(currentTrainerId, newTrainerId);
+                    copier.copyTrainerCards(currentTrainerId, newTrainerId);
                     workingProgress.postValue(50);
-                    copyTrainerLearningProgress(currentTrainerId, newTrainerId);
+                    copier.copyTrainerLearningProgress(currentTrainerId, newTrainerId);
                     workingProgress.postValue(70);
                     doBackupDataBase();
                     workingProgress.postValue(100);
-
                     showMessageFromThread(context, context.getString(R.string.trainer_backup_completed_successfully), false);
                 } catch (Exception ex) {
                     Log.e(TAG, "Error in Backup Trainer", ex);
@@ -1463,53 +1447,6 @@ public class TrainerActivityViewModel extends ViewModel {
                     // reaches its end state.
                     workingProgress.postValue(100);
                     showMessageFromThread(context, context.getString(R.string.error_backuping_trainer), true);
-                }
-            }
-
-            // Maps a main-database server id to its id in the backup. A server shared by the
-            // trainer and many cards is copied once; later calls return the cached new id.
-            private long checkAndCopyServer(long serverId) {
-                if (serverMapping.indexOfKey(serverId) < 0) {
-                    Server server = dataBase.getServerDao().getServerById(serverId);
-                    server.setId(0);
-                    long newServerId = backupDataBase.getServerDao().insert(server);
-                    serverMapping.put(serverId, newServerId);
-                    return newServerId;
-                } else {
-                    return serverMapping.get(serverId);
-                }
-            }
-
-            private void copyTrainerConfigurations(long currentTrainerId, long newTrainerId) {
-                List<TrainerConfiguration> trainerConfigurationList = dataBase.getTrainerConfigurationDao().getTrainerConfigurations(currentTrainerId);
-                for (TrainerConfiguration trainerConfiguration : trainerConfigurationList) {
-                    trainerConfiguration.setTrainerId(newTrainerId);
-                    backupDataBase.getTrainerConfigurationDao().insert(trainerConfiguration);
-                }
-            }
-
-            private void copyTrainerCards(long currentTrainerId, long newTrainerId) {
-                List<Card> cardList = dataBase.getCardDao().readTrainerAllCards(currentTrainerId);
-                for (Card card : cardList) {
-                    if (card.getServerId() != null && card.getServerId() != 0) {
-                        card.setServerId(checkAndCopyServer(card.getServerId()));
-                    }
-                    card.setTrainerId(newTrainerId);
-                    long currentCardId = card.getId();
-                    card.setId(0);
-                    long newCardId = backupDataBase.getCardDao().insert(card);
-                    cardsMapping.put(currentCardId, newCardId);
-                }
-            }
-
-            // Each progress row takes the new trainer id and the backup id of its card. A card id
-            // that is missing from cardsMapping yields null from LongSparseArray.get.
-            private void copyTrainerLearningProgress(long currentTrainerId, long newTrainerId) {
-                List<LearningProgress> learningProgressList = dataBase.getLearningProgressDao().getTrainerAllLearningProgress(currentTrainerId);
-                for (LearningProgress learningProgress : learningProgressList) {
-                    learningProgress.setTrainerId(newTrainerId);
-                    learningProgress.setCardId(cardsMapping.get(learningProgress.getCardId()));
-                    backupDataBase.getLearningProgressDao().insert(learningProgress);
                 }
             }
 
@@ -1542,6 +1479,72 @@ public class TrainerActivityViewModel extends ViewModel {
         }).start();
     }
 
+    /**
+     * The counterpart of doBackupTrainer: the user picks one of the backups it wrote, and the
+     * trainer in it, with its configuration, server, cards and learning progress, is added to
+     * the database under new ids.
+     */
     private void doRestoreTrainer(final Context context) {
+        final String storagePath = Environment.getExternalStorageDirectory().getPath() + "/vocabulary-trainer/";
+        final String[] backupFileNames = new File(storagePath).list(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String name) {
+                return name.startsWith("voc-trainer-") && name.endsWith(".bak");
+            }
+        });
+        if (backupFileNames == null || backupFileNames.length == 0) {
+            ToastMessageHelper.showErrorToastLongLength(context, context.getString(R.string.error_no_trainer_backup_found));
+            return;
+        }
+        Arrays.sort(backupFileNames);
+        DialogHelper.showSingleChoiceListDialog(context, context.getString(R.string.restore_trainer), backupFileNames,
+                new DialogHelper.OnSelectDialogResult() {
+                    @Override
+                    public void onSelect(int position) {
+                        doRestoreTrainer(context, storagePath + backupFileNames[position]);
+                    }
+                });
+    }
+
+    private void doRestoreTrainer(final Context context, final String backupFilePath) {
+        workingProgressMessage = context.getString(R.string.restoring_trainer_please_wait);
+        workingProgress.postValue(0);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // The backup's database file becomes the backup database, then every trainer
+                    // in it is copied into the app's database.
+                    TrainerBackupDataBase.closeDatabase();
+                    File unzipFolder = context.getDir("restore", Context.MODE_PRIVATE);
+                    FilesHelper.unzipFile(backupFilePath, unzipFolder.getPath() + "/");
+                    File unzippedFile = new File(unzipFolder, TrainerBackupDataBase.DATABASE_NAME);
+                    FilesHelper.copyFile(unzippedFile, context.getDatabasePath(TrainerBackupDataBase.DATABASE_NAME));
+                    unzippedFile.delete();
+                    workingProgress.postValue(20);
+                    TrainerBackupDataBase backupDataBase = TrainerBackupDataBase.getInstance(context);
+                    TrainerCopier copier = new TrainerCopier(backupDataBase, dataBase);
+                    List<Long> backupTrainerIds = new ArrayList<>();
+                    try (Cursor cursor = backupDataBase.query("SELECT id FROM trainers", null)) {
+                        while (cursor.moveToNext()) {
+                            backupTrainerIds.add(cursor.getLong(0));
+                        }
+                    }
+                    for (long backupTrainerId : backupTrainerIds) {
+                        long newTrainerId = copier.copyTrainer(backupDataBase.getTrainerDao().getTrainerById(backupTrainerId));
+                        copier.copyTrainerConfigurations(backupTrainerId, newTrainerId);
+                        copier.copyTrainerCards(backupTrainerId, newTrainerId);
+                        copier.copyTrainerLearningProgress(backupTrainerId, newTrainerId);
+                    }
+                    TrainerBackupDataBase.closeDatabase();
+                    workingProgress.postValue(100);
+                    showMessageFromThread(context, context.getString(R.string.trainer_restore_completed_successfully), false);
+                } catch (Exception ex) {
+                    Log.e(TAG, "Error in Restore Trainer", ex);
+                    workingProgress.postValue(100);
+                    showMessageFromThread(context, context.getString(R.string.error_restoring_trainer), true);
+                }
+            }
+        }).start();
     }
 }

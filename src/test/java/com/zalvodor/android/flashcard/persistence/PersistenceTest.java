@@ -56,22 +56,13 @@ public class PersistenceTest {
         return result.await();
     }
 
-    private void insertCard(long trainerId, String sideA, String sideB, int boxA, int boxB) {
-        Card card = new Card(trainerId, sideA, sideB, SourceType.MANUAL);
-        card.setEditTime(new Date());
-        card.setCreateTime(new Date());
-        TestSupport.Result<Long> result = new TestSupport.Result<>();
-        new CardRepository(dataBase).insert(card, boxA, boxB, result);
-        assertTrue(result.await() > 0);
-    }
-
     @Test
     public void trainerWithCardsAndProgressIsReadBack() {
         long trainerId = insertTrainer("Animals", null);
         long emptyTrainerId = insertTrainer("Colours", null);
-        insertCard(trainerId, "dog", "Hund", 1, 2);
-        insertCard(trainerId, "cat", "Katze", 1, 0);
-        insertCard(trainerId, "cow", "Kuh", 0, 0);
+        TestSupport.insertCard(trainerId, "dog", "Hund", 1, 2);
+        TestSupport.insertCard(trainerId, "cat", "Katze", 1, 0);
+        TestSupport.insertCard(trainerId, "cow", "Kuh", 0, 0);
 
         TrainerRepository trainerRepository = new TrainerRepository(dataBase);
         List<TrainerItem> items = TestSupport.valueOf(trainerRepository.getAllTrainerItems());
