@@ -114,6 +114,14 @@ public final class TestSupport {
         return null;
     }
 
+    /** The shown view with this content description (an icon button, say). */
+    public static View findByContentDescription(Activity activity, String description) {
+        texts(activity);
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
+    }
+
     /** The row view at this position of the screen's first list. */
     public static View row(Activity activity, int position) {
         texts(activity);
