@@ -16,8 +16,11 @@ import android.widget.Spinner;
 
 import com.zalvodor.android.flashcard.models.CardSide;
 import com.zalvodor.android.flashcard.persistence.CardRepository;
+import com.zalvodor.android.flashcard.persistence.ServerRepository;
 import com.zalvodor.android.flashcard.persistence.VocabularyTrainerDataBase;
 import com.zalvodor.android.flashcard.persistence.models.Card;
+import com.zalvodor.android.flashcard.persistence.models.Server;
+import com.zalvodor.android.flashcard.persistence.models.ServerType;
 import com.zalvodor.android.flashcard.persistence.models.SourceType;
 import com.zalvodor.android.flashcard.persistence.models.Trainer;
 import com.zalvodor.android.flashcard.services.GoogleApiClientServiceProvider;
@@ -257,6 +260,43 @@ public class CreateTrainerActivityTest {
         ((EditText) dialog.findViewById(R.id.passwordText)).setText(TestSupport.WEBDAV_PASS);
         dialog.findViewById(R.id.btnOk).performClick();
         openFile("words.xlsx");
+    }
+
+    @Test
+    public void aServerEditedAfterAFailedCheckKeepsItsId() throws Exception {
+        long[] ids = new long[2];
+        String[] passwords = {TestSupport.WEBDAV_PASS, "outdated"};
+        for (int i = 0; i < 2; i++) {
+            Server server = new Server("Server " + i, TestSupport.WEBDAV_URL, TestSupport.WEBDAV_USER, passwords[i], null, ServerType.WEB_DAV);
+            server.encryptPassword(RuntimeEnvironment.getApplication());
+            TestSupport.Result<Long> inserted = new TestSupport.Result<>();
+            new ServerRepository(TestSupport.database()).insert(server, inserted);
+            ids[i] = inserted.await();
+        }
+        Sheets.write(new File(TestSupport.WEBDAV_DIR, folder + "/words.xlsx"), "Words", WORDS);
+        start(0);
+        TestSupport.waitFor(() -> activity.findViewById(R.id.webDavSourceLayout) != null);
+        activity.findViewById(R.id.webDavSourceLayout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner servers = dialog.findViewById(R.id.serverItemsSpinner);
+        TestSupport.waitFor(() -> servers.getCount() == 2);
+        ((CompoundButton) dialog.findViewById(R.id.fromExistingAccount)).setChecked(true);
+        servers.setSelection(1);
+        dialog.findViewById(R.id.btnOk).performClick();
+        // The stored password is refused, so the dialog offers to update the server.
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        ((EditText) dialog.findViewById(R.id.passwordText)).setText(TestSupport.WEBDAV_PASS);
+        dialog.findViewById(R.id.btnOk).performClick();
+        openFile("words.xlsx");
+        mapColumns(CardSide.SIDE_A, CardSide.NOT_USED, CardSide.SIDE_B, CardSide.NOT_USED);
+        next();
+        sideTitlesFromFirstRow();
+        next();
+        next();
+        TestSupport.waitFor(() -> activity.isFinishing());
+        assertEquals(Long.valueOf(ids[1]), onlyTrainer().getServerId());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,7 +23,7 @@ import java.util.List;
  * manifest's launcher activity, then saves the first screen as target/first-screen.png.
  * Run it with: mvn -B test -Dtest=Launcher
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FlashCardTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 

@@ -2,6 +2,7 @@ package com.zalvodor.android.flashcard.persistence;
 
 import android.content.Context;
 
+import com.zalvodor.android.flashcard.FlashCardTestRunner;
 import com.zalvodor.android.flashcard.TestSupport;
 import com.zalvodor.android.flashcard.models.TrainerBox;
 import com.zalvodor.android.flashcard.models.TrainerItem;
@@ -17,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FlashCardTestRunner.class)
 public class PersistenceTest {
 
     private Context context;
