@@ -28,7 +28,6 @@ public class CreateTrainerActivity extends AppCompatActivity {
     private ActivityCreateTrainerBinding binding;
     private CreateTrainerActivityViewModel viewModel;
     private Fragment activeFragment;
-    private WorkingProgressDialog progressDialog;
     private boolean doCloseActivity;
 
     @Override
@@ -109,16 +108,10 @@ public class CreateTrainerActivity extends AppCompatActivity {
             }
         });
 
-        progressDialog = new WorkingProgressDialog(this, new WorkingProgressDialog.MessageProvider() {
+        WorkingProgressDialog.follow(this, viewModel.getWorkingProgress(), new WorkingProgressDialog.MessageProvider() {
             @Override
             public String getWorkingProgressMessage() {
                 return viewModel.getWorkingProgressMessage();
-            }
-        });
-        viewModel.getWorkingProgress().observe(this, new Observer<Integer>() {
-            @Override
-            public void onChanged(@Nullable Integer progress) {
-                progressDialog.update(progress);
             }
         });
 

@@ -1,12 +1,10 @@
 package com.zalvodor.android.flashcard;
 
-import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -29,7 +27,6 @@ public class FlashCard extends AppCompatActivity {
 
     private FlashCardViewModel viewModel;
     private FlashCardBinding binding;
-    private WorkingProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,16 +75,10 @@ public class FlashCard extends AppCompatActivity {
             }
         });
 
-        progressDialog = new WorkingProgressDialog(this, new WorkingProgressDialog.MessageProvider() {
+        WorkingProgressDialog.follow(this, viewModel.getWorkingProgress(), new WorkingProgressDialog.MessageProvider() {
             @Override
             public String getWorkingProgressMessage() {
                 return viewModel.getWorkingProgressMessage();
-            }
-        });
-        viewModel.getWorkingProgress().observe(this, new Observer<Integer>() {
-            @Override
-            public void onChanged(@Nullable Integer progress) {
-                progressDialog.update(progress);
             }
         });
 

@@ -1,8 +1,11 @@
 package com.zalvodor.android.flashcard.core.helpers;
 
 import android.app.ProgressDialog;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * The non-cancelable progress dialog a screen shows while its viewmodel's working progress runs.
@@ -17,12 +20,25 @@ public class WorkingProgressDialog {
     private final MessageProvider messageProvider;
     private ProgressDialog progressDialog;
 
-    public WorkingProgressDialog(Context context, MessageProvider messageProvider) {
+    private WorkingProgressDialog(Context context, MessageProvider messageProvider) {
         this.context = context;
         this.messageProvider = messageProvider;
     }
 
-    public void update(@Nullable Integer progress) {
+    /**
+     * Shows the dialog while the screen's working progress runs.
+     */
+    public static void follow(AppCompatActivity activity, LiveData<Integer> workingProgress, MessageProvider messageProvider) {
+        final WorkingProgressDialog dialog = new WorkingProgressDialog(activity, messageProvider);
+        workingProgress.observe(activity, new Observer<Integer>() {
+            @Override
+            public void onChanged(@Nullable Integer progress) {
+                dialog.update(progress);
+            }
+        });
+    }
+
+    private void update(@Nullable Integer progress) {
         // Null and 100 both end a run: the dialog is reset to 0 and dismissed, and a later run
         // reuses the same instance.
         if (progress != null && progress != 100) {
