@@ -118,10 +118,10 @@ public class CreateTrainerActivityTest {
                 && ((Spinner) activity.findViewById(R.id.sheets)).getCount() > 0);
     }
 
-    /** Gives each column of the sheet its side, as the user picks it in the column's spinner. */
+    /** Gives the first columns of the sheet their sides, as the user picks them in the columns' spinners. */
     private void mapColumns(CardSide... sides) {
         TestSupport.waitFor(() -> activity.findViewById(R.id.sideState) != null
-                && ((RecyclerView) activity.findViewById(R.id.sideState).getParent().getParent()).getChildCount() == sides.length);
+                && ((RecyclerView) activity.findViewById(R.id.sideState).getParent().getParent()).getChildCount() == WORDS[0].length);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         settle();
         RecyclerView columns = (RecyclerView) activity.findViewById(R.id.sideState).getParent().getParent();
@@ -300,6 +300,23 @@ public class CreateTrainerActivityTest {
     }
 
     @Test
+    public void aFailedDownloadEndsTheProgressAndKeepsTheFileList() throws Exception {
+        File file = Sheets.write(new File(TestSupport.WEBDAV_DIR, folder + "/words.xlsx"), "Words", WORDS);
+        start(0);
+        addWebDavAccount(TestSupport.WEBDAV_PASS);
+        TestSupport.waitFor(() -> TestSupport.texts(activity).contains(folder));
+        TestSupport.rowWithText(activity, folder).performClick();
+        TestSupport.waitFor(() -> TestSupport.texts(activity).contains("words.xlsx"));
+        file.delete();
+        TestSupport.rowWithText(activity, "words.xlsx").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> activity.getString(R.string.error_unknown_error).equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(TestSupport.texts(activity).contains("words.xlsx"));
+    }
+
+    @Test
     public void googleDriveIsASourceThroughItsStandIns() throws Exception {
         DriveFolderServer server = new DriveFolderServer(driveFolder.getRoot(), 0);
         server.start();
@@ -314,7 +331,8 @@ public class CreateTrainerActivityTest {
             assertEquals(591, signIn.requestCode);
             shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
             openFile("words.xlsx");
-            mapColumns(CardSide.SIDE_A, CardSide.NOT_USED, CardSide.SIDE_B, CardSide.NOT_USED);
+            // The fourth column is left as it is shown: not used.
+            mapColumns(CardSide.SIDE_A, CardSide.NOT_USED, CardSide.SIDE_B);
             next();
             sideTitlesFromFirstRow();
             next();
@@ -322,7 +340,10 @@ public class CreateTrainerActivityTest {
             TestSupport.waitFor(() -> activity.isFinishing());
             Trainer trainer = onlyTrainer();
             assertEquals(SourceType.GOOGLE, trainer.getSourceType());
-            assertEquals(2, cards(trainer.getId()).size());
+            List<Card> cards = cards(trainer.getId());
+            assertEquals(2, cards.size());
+            assertEquals("cat", cards.get(0).getSideA());
+            assertEquals("Katze", cards.get(0).getSideB());
             assertFalse(activity.getString(R.string.error_unknown_error).equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             server.stop();

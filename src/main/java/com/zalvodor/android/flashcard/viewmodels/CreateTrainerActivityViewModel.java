@@ -565,16 +565,20 @@ public class CreateTrainerActivityViewModel extends ViewModel {
         }
         loading.setValue(false);
         trainerColumnsRecyclerViewAdapter.notifyDataSetChanged();
-        // Half a second after the column list is shown, when the spinners' first selection has set
-        // every column to side A, the columns are set back to their sides: side A, side B, and not
-        // used for the others. The adapter is told, so the spinners show them.
+        // Half a second after the column list is shown, the first two entries are set back to side
+        // A and side B. The loop stops after index 1, so later columns keep their side. The models
+        // are changed without notifying the adapter.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < trainerColumnList.size(); i++) {
-                    trainerColumnList.get(i).setCardSide(i == 0 ? CardSide.SIDE_A : i == 1 ? CardSide.SIDE_B : CardSide.NOT_USED);
+                    if (i == 0) {
+                        trainerColumnList.get(i).setCardSide(CardSide.SIDE_A);
+                    } else if (i == 1) {
+                        trainerColumnList.get(i).setCardSide(CardSide.SIDE_B);
+                        break;
+                    }
                 }
-                trainerColumnsRecyclerViewAdapter.notifyDataSetChanged();
             }
         }, 500);
     }
