@@ -17,9 +17,7 @@ import android.widget.EditText;
 import com.android.billingclient.api.TestStore;
 import com.zalvodor.android.flashcard.persistence.TrainerRepository;
 import com.zalvodor.android.flashcard.persistence.VocabularyTrainerDataBase;
-import com.zalvodor.android.flashcard.persistence.models.SourceType;
 import com.zalvodor.android.flashcard.persistence.models.Trainer;
-import com.zalvodor.android.flashcard.persistence.models.TrainerConfiguration;
 import com.zalvodor.android.flashcard.providers.SettingProvider;
 
 import org.junit.After;

@@ -1,7 +1,6 @@
 package com.zalvodor.android.flashcard;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,7 +47,6 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,8 +232,7 @@ public class TrainerActivityTest {
         start();
         menu(R.id.deleteTrainer);
         confirm();
-        TestSupport.waitFor(() -> new TrainerRepository(TestSupport.database()) != null
-                && TestSupport.valueOf(new TrainerRepository(TestSupport.database()).getAllTrainerItems()).isEmpty());
+        TestSupport.waitFor(() -> TestSupport.valueOf(new TrainerRepository(TestSupport.database()).getAllTrainerItems()).isEmpty());
     }
 
     @Test

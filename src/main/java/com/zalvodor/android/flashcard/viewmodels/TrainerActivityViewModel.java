@@ -51,7 +51,6 @@ import com.zalvodor.android.flashcard.persistence.TrainerRepository;
 import com.zalvodor.android.flashcard.persistence.VocabularyTrainerDataBase;
 import com.zalvodor.android.flashcard.persistence.models.Card;
 import com.zalvodor.android.flashcard.persistence.models.LearningDirection;
-import com.zalvodor.android.flashcard.persistence.models.LearningProgress;
 import com.zalvodor.android.flashcard.persistence.models.Server;
 import com.zalvodor.android.flashcard.persistence.models.SourceType;
 import com.zalvodor.android.flashcard.persistence.models.Trainer;
