@@ -16,7 +16,6 @@ import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
-import com.google.common.io.Files;
 import com.zalvodor.android.flashcard.R;
 import com.zalvodor.android.flashcard.models.FileInfo;
 
@@ -119,8 +118,7 @@ public class GoogleApiClientServiceProvider implements StorageProvider {
                         .execute().getFiles();
                 for (File file : driveFiles) {
                     boolean isFolder = FOLDER_MIME_TYPE.equals(file.getMimeType());
-                    String fileExtension = Files.getFileExtension(file.getName()).toLowerCase();
-                    if (isFolder || fileExtension.equals("xls") || fileExtension.equals("xlsx") || fileExtension.equals("ods")) {
+                    if (isFolder || StorageProvider.isSupportedFileFormat(file.getName())) {
                         files.add(new FileInfo(file.getId(), file.getName(), file.getMimeType(), isFolder));
                     }
                 }

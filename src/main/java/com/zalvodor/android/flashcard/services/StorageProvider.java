@@ -2,6 +2,8 @@ package com.zalvodor.android.flashcard.services;
 
 import android.content.Intent;
 
+import com.google.common.io.Files;
+
 import com.zalvodor.android.flashcard.models.FileInfo;
 
 import java.util.List;
@@ -18,6 +20,18 @@ public interface StorageProvider {
     void getFiles(FileInfo parentFolder, GetFilesListCallBack callBack);
 
     void readFile(FileInfo fileInfo, ReadFileCallBack callBack);
+
+    /**
+     * The spreadsheet files trainers are imported from: .xls, .xlsx and .ods.
+     */
+    static boolean isSupportedFileFormat(String name) {
+
+        // Lower-casing makes "Deck.XLSX" match. A name with no extension gives an empty
+        // extension and is left out.
+        String fileExtension = Files.getFileExtension(name).toLowerCase();
+
+        return fileExtension.equals("xls") || fileExtension.equals("xlsx") || fileExtension.equals("ods");
+    }
 
     enum StorageProviderError {
         UNKNOWN_HOST,
