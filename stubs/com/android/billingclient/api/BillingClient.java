@@ -5,14 +5,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Stand-in for Play billing 1.x's BillingClient (the store is not rebuilt). It connects at once,
- * sells nothing (no product details, a purchase flow ends unbought) and owns no purchase: the
- * user is unpaid. Answers arrive on the main thread, as the store's do.
+ * knows every product it is asked about and gives each a price, but a purchase flow ends unbought
+ * (the user cancels) and it owns no purchase: the user is unpaid. Answers arrive on the main
+ * thread, as the store's do.
  */
 public class BillingClient {
 
@@ -72,23 +76,35 @@ public class BillingClient {
         }
     }
 
+    /** Each product asked about is sold, the n-th of the list at n times 0.99. */
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener responseListener) {
+        final List<SkuDetails> skuDetailsList = new ArrayList<>();
+        try {
+            for (int i = 0; i < params.skusList.size(); i++) {
+                skuDetailsList.add(new SkuDetails(new JSONObject().put("productId", params.skusList.get(i))
+                        .put("type", params.skuType)
+                        .put("price", String.format(Locale.US, "$%.2f", 0.99 * (i + 1))).toString()));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                responseListener.onSkuDetailsResponse(BillingResponse.OK, Collections.<SkuDetails>emptyList());
+                responseListener.onSkuDetailsResponse(BillingResponse.OK, skuDetailsList);
             }
         });
     }
 
+    /** The flow is launched, and the user cancels it. */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onPurchasesUpdated(BillingResponse.BILLING_UNAVAILABLE, null);
+                listener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
             }
         });
-        return BillingResponse.BILLING_UNAVAILABLE;
+        return BillingResponse.OK;
     }
 
     public void consumeAsync(final String purchaseToken, final ConsumeResponseListener responseListener) {

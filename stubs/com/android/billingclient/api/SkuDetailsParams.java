@@ -7,8 +7,8 @@ import java.util.List;
  */
 public class SkuDetailsParams {
 
-    private List<String> skusList;
-    private String skuType;
+    List<String> skusList;
+    String skuType;
 
     public static Builder newBuilder() {
         return new Builder();

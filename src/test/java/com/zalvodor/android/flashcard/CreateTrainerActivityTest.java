@@ -5,13 +5,16 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.zalvodor.android.flashcard.models.CardSide;
@@ -130,6 +133,14 @@ public class CreateTrainerActivityTest {
         settle();
     }
 
+    /** How much the wizard's marker of this step is scaled: the current step's shows larger. */
+    private float stepMarkerScale(int step) {
+        TestSupport.texts(activity);
+        float[] values = new float[9];
+        ((ImageView) ((ViewGroup) activity.findViewById(R.id.createTrainerStep)).getChildAt(step)).getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
     private void next() {
         android.view.View next = TestSupport.findByText(activity, activity.getString(R.string.next));
         (next != null ? next : TestSupport.findByText(activity, activity.getString(R.string.done))).performClick();
@@ -160,8 +171,10 @@ public class CreateTrainerActivityTest {
     private Trainer createTrainerFrom(String fileName) throws Exception {
         Sheets.write(new File(TestSupport.WEBDAV_DIR, folder + "/" + fileName), "Words", WORDS);
         start(0);
+        assertTrue(stepMarkerScale(0) > stepMarkerScale(1));
         addWebDavAccount(TestSupport.WEBDAV_PASS);
         openFile(fileName);
+        assertTrue(stepMarkerScale(2) > stepMarkerScale(0));
         mapColumns(CardSide.SIDE_A, CardSide.ADDITION_OF_SIDE_A, CardSide.SIDE_B, CardSide.ADDITION_OF_SIDE_B);
         next();
         sideTitlesFromFirstRow();

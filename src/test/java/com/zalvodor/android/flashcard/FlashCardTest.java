@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -126,6 +128,17 @@ public class FlashCardTest {
         assertTrue(TestSupport.texts(activity).contains("Animals"));
         searchView.setQuery("", true);
         TestSupport.waitForText(activity, "Colours");
+
+        // After a database change the list still shows the last search's rows, not an earlier one's.
+        searchView.setQuery("COL", true);
+        TestSupport.waitFor(() -> !TestSupport.texts(activity).contains("Animals"));
+        searchView.setQuery("nim", true);
+        TestSupport.waitFor(() -> !TestSupport.texts(activity).contains("Colours"));
+        List<Integer> counts = TestSupport.itemCounts(activity);
+        TestSupport.insertTrainer("Anime", new Date());
+        TestSupport.waitFor(() -> TestSupport.texts(activity).contains("Anime"));
+        TestSupport.settle();
+        assertEquals(Collections.singleton(2), new HashSet<>(counts));
     }
 
     @Test

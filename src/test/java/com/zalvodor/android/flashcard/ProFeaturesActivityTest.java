@@ -33,13 +33,15 @@ public class ProFeaturesActivityTest {
     }
 
     @Test
-    public void unpaidItShowsNotProAndBuyingLeavesItSo() {
+    public void unpaidItShowsThePricesAndACancelledPurchaseLeavesItSo() {
         start();
         TestSupport.waitForText(activity, activity.getString(R.string.pro_version_not_active));
+        TestSupport.waitForText(activity, "$0.99");
+        TestSupport.waitForText(activity, "$1.98");
         TestSupport.findByText(activity, activity.getString(R.string.unlock_pro_version)).performClick();
         TestSupport.findByText(activity, activity.getString(R.string.buy_ad_free_period)).performClick();
-        assertEquals(activity.getString(R.string.error_billing_unavailable), ShadowToast.getTextOfLatestToast());
         TestSupport.waitForText(activity, activity.getString(R.string.pro_version_not_active));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(new SettingProvider(activity).isAppPro());
         assertNull(new SettingProvider(activity).getAppIsAddFree());
     }

@@ -140,6 +140,31 @@ public final class TestSupport {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Every item count that the screen's first list is given from now on, one a change. */
+    public static List<Integer> itemCounts(Activity activity) {
+        texts(activity);
+        final RecyclerView.Adapter<?> adapter = firstList(activity.getWindow().getDecorView()).getAdapter();
+        final List<Integer> counts = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                counts.add(adapter.getItemCount());
+            }
+        });
+        return counts;
+    }
+
+    /** Lets background work and the main looper go on for a while. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                idle();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     private static RecyclerView firstList(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;

@@ -42,7 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -117,6 +119,16 @@ public class TrainerActivityTest {
         TestSupport.waitFor(() -> !TestSupport.texts(activity).contains(activity.getString(R.string.box_n, 3)));
         assertTrue(TestSupport.texts(activity).contains(activity.getString(R.string.box_n, 2)));
         assertTrue(TestSupport.texts(activity).contains(activity.getString(R.string.initial_mode) + " (4)"));
+
+        // Back to A to B, then a change: the figures stay those of the selected direction.
+        ((TabLayout) activity.findViewById(R.id.directionTabLayout)).getTabAt(0).select();
+        TestSupport.waitForText(activity, activity.getString(R.string.box_n, 3));
+        List<Integer> counts = TestSupport.itemCounts(activity);
+        TestSupport.insertCard(trainerId, "cow", "Kuh", 0, 2);
+        TestSupport.waitForText(activity, activity.getString(R.string.initial_mode) + " (3)");
+        TestSupport.settle();
+        assertEquals(Collections.singleton(2), new HashSet<>(counts));
+        assertTrue(TestSupport.texts(activity).contains(activity.getString(R.string.initial_mode) + " (3)"));
     }
 
     @Test

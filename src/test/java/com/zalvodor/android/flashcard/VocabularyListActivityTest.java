@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +106,15 @@ public class VocabularyListActivityTest {
         SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().findItem(R.id.search).getActionView();
         searchView.setQuery("ow", true);
         TestSupport.waitFor(() -> rows().equals(Arrays.asList("cow=Kuh")));
+
+        // Cleared, then a card added: all cards show, not the earlier search's rows.
+        searchView.setQuery("", true);
+        TestSupport.waitFor(() -> rows().size() == 4);
+        List<Integer> counts = TestSupport.itemCounts(activity);
+        TestSupport.insertCard(trainerId, "owl", "Eule", 1, 0);
+        TestSupport.waitFor(() -> TestSupport.texts(activity).contains("owl"));
+        TestSupport.settle();
+        assertEquals(Collections.singleton(5), new HashSet<>(counts));
     }
 
     @Test

@@ -62,6 +62,7 @@ public class FlashCardViewModel extends ViewModel {
     private String workingProgressMessage;
 
     private TrainerRecyclerViewAdapter trainerRecyclerViewAdapter;
+    private LiveData<List<TrainerItem>> trainerItems;
     private MutableLiveData<Boolean> trainersIsEmpty = new MutableLiveData<>();
 
     private boolean doImport;
@@ -82,7 +83,9 @@ public class FlashCardViewModel extends ViewModel {
     }
 
     private void loadAllTrainerItems(Context context) {
-        new TrainerRepository(dataBase).getAllTrainerItems().observe(((AppCompatActivity) context), new Observer<List<TrainerItem>>() {
+        stopObservingTrainerItems(context);
+        trainerItems = new TrainerRepository(dataBase).getAllTrainerItems();
+        trainerItems.observe(((AppCompatActivity) context), new Observer<List<TrainerItem>>() {
             @Override
             public void onChanged(@Nullable List<TrainerItem> trainerItems) {
                 trainersIsEmpty.postValue(trainerItems == null || trainerItems.size() == 0);
@@ -92,12 +95,19 @@ public class FlashCardViewModel extends ViewModel {
     }
 
     private void loadFilteredTrainerItems(Context context, String filterText) {
-        new TrainerRepository(dataBase).getFilteredTrainerItems(filterText).observe(((AppCompatActivity) context), new Observer<List<TrainerItem>>() {
+        stopObservingTrainerItems(context);
+        trainerItems = new TrainerRepository(dataBase).getFilteredTrainerItems(filterText);
+        trainerItems.observe(((AppCompatActivity) context), new Observer<List<TrainerItem>>() {
             @Override
             public void onChanged(@Nullable List<TrainerItem> trainerItems) {
                 trainerRecyclerViewAdapter.setItems(trainerItems);
             }
         });
+    }
+
+    private void stopObservingTrainerItems(Context context) {
+        if (trainerItems != null)
+            trainerItems.removeObservers((AppCompatActivity) context);
     }
 
     public MutableLiveData<Boolean> getTrainersIsEmpty() {

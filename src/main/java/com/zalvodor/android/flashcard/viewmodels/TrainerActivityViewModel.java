@@ -102,6 +102,8 @@ public class TrainerActivityViewModel extends ViewModel {
     private long trainerId;
     private LearningDirection learningDirection = LearningDirection.A_TO_B;
     private LiveData<Trainer> trainer;
+    private LiveData<List<TrainerBox>> trainerBoxes;
+    private LiveData<Long> initialCardsCount;
     private MutableLiveData<Long> initialModeCardsCount = new MutableLiveData<>();
     private MutableLiveData<Boolean> supportInitialMode = new MutableLiveData<>();
     private MutableLiveData<Boolean> supportAutoMode = new MutableLiveData<>();
@@ -166,10 +168,15 @@ public class TrainerActivityViewModel extends ViewModel {
     }
 
     /**
-     * Each call makes new LiveData queries and attaches new observers for the current
-     * learningDirection. The context is used as the LifecycleOwner.
+     * Each call replaces the previous LiveData queries and their observers with new ones for the
+     * current learningDirection. The context is used as the LifecycleOwner.
      */
     private void loadTrainerData(Context context) {
+        if (trainer != null) {
+            trainer.removeObservers((AppCompatActivity) context);
+            trainerBoxes.removeObservers((AppCompatActivity) context);
+            initialCardsCount.removeObservers((AppCompatActivity) context);
+        }
         TrainerRepository trainerRepository = new TrainerRepository(dataBase);
         trainer = trainerRepository.findTrainerById(trainerId);
         trainer.observe((AppCompatActivity) context, new Observer<Trainer>() {
@@ -181,7 +188,7 @@ public class TrainerActivityViewModel extends ViewModel {
             }
         });
 
-        LiveData<List<TrainerBox>> trainerBoxes = trainerRepository.getAllTrainerBoxes(trainerId, learningDirection);
+        trainerBoxes = trainerRepository.getAllTrainerBoxes(trainerId, learningDirection);
         trainerBoxes.observe((AppCompatActivity) context, new Observer<List<TrainerBox>>() {
             @Override
             public void onChanged(@Nullable List<TrainerBox> trainerBoxes) {
@@ -191,7 +198,7 @@ public class TrainerActivityViewModel extends ViewModel {
         });
 
         CardRepository cardRepository = new CardRepository(dataBase);
-        LiveData<Long> initialCardsCount = cardRepository.getTrainerInitialCardsCount(trainerId, learningDirection.ordinal());
+        initialCardsCount = cardRepository.getTrainerInitialCardsCount(trainerId, learningDirection.ordinal());
         initialCardsCount.observe((AppCompatActivity) context, new Observer<Long>() {
             @Override
             public void onChanged(@Nullable Long aLong) {

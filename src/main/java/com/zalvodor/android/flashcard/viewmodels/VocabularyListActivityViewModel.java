@@ -1,5 +1,6 @@
 package com.zalvodor.android.flashcard.viewmodels;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 import android.content.Context;
@@ -34,6 +35,7 @@ public class VocabularyListActivityViewModel extends ViewModel {
     private long trainerId;
     private boolean filterNeedReview;
     private VocabularyTrainerDataBase dataBase;
+    private LiveData<List<Card>> cards;
 
     public void init(Context context, long trainerId, boolean filterNeedReview) {
         this.trainerId = trainerId;
@@ -53,13 +55,15 @@ public class VocabularyListActivityViewModel extends ViewModel {
     }
 
     private void loadTrainerAllCards(Context context) {
+        stopObservingCards(context);
         CardRepository vocabularyRepository = new CardRepository(dataBase);
 
         if (filterNeedReview) {
             // The cast binds the observer to the activity's lifecycle. Whatever Context reaches
             // init or doSearch must be an AppCompatActivity, or this cast throws
             // ClassCastException.
-            vocabularyRepository.getTrainerAllNeedReviewCards(trainerId).observe((AppCompatActivity) context,
+            cards = vocabularyRepository.getTrainerAllNeedReviewCards(trainerId);
+            cards.observe((AppCompatActivity) context,
                     new Observer<List<Card>>() {
                         @Override
                         public void onChanged(@Nullable
@@ -70,7 +74,8 @@ public class VocabularyListActivityViewModel extends ViewModel {
                         }
                     });
         } else {
-            vocabularyRepository.getTrainerAllCards(trainerId).observe((AppCompatActivity) context,
+            cards = vocabularyRepository.getTrainerAllCards(trainerId);
+            cards.observe((AppCompatActivity) context,
                     new Observer<List<Card>>() {
                         @Override
                         public void onChanged(@Nullable
@@ -82,10 +87,12 @@ public class VocabularyListActivityViewModel extends ViewModel {
     }
 
     private void loadTrainerFilteredCards(Context context, String searchString) {
+        stopObservingCards(context);
         CardRepository vocabularyRepository = new CardRepository(dataBase);
 
         if (filterNeedReview) {
-            vocabularyRepository.getTrainerFilteredInNeedReviewCards(trainerId, searchString).observe((AppCompatActivity) context,
+            cards = vocabularyRepository.getTrainerFilteredInNeedReviewCards(trainerId, searchString);
+            cards.observe((AppCompatActivity) context,
                     new Observer<List<Card>>() {
                         @Override
                         public void onChanged(@Nullable
@@ -94,7 +101,8 @@ public class VocabularyListActivityViewModel extends ViewModel {
                         }
                     });
         } else {
-            vocabularyRepository.getTrainerFilteredCards(trainerId, searchString).observe((AppCompatActivity) context,
+            cards = vocabularyRepository.getTrainerFilteredCards(trainerId, searchString);
+            cards.observe((AppCompatActivity) context,
                     new Observer<List<Card>>() {
                         @Override
                         public void onChanged(@Nullable
@@ -103,6 +111,11 @@ public class VocabularyListActivityViewModel extends ViewModel {
                         }
                     });
         }
+    }
+
+    private void stopObservingCards(Context context) {
+        if (cards != null)
+            cards.removeObservers((AppCompatActivity) context);
     }
 
     public VocabularyRecyclerViewAdapter getVocabularyRecyclerViewAdapter() {
