@@ -1,7 +1,9 @@
 package com.zalvodor.android.flashcard;
 
+import android.app.ProgressDialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -25,12 +27,25 @@ import com.zalvodor.android.flashcard.viewmodels.FlashCardViewModel;
  */
 public class FlashCard extends AppCompatActivity {
 
+    /** The older version's screens start here: their trainer (VocDB) and what they use of this screen. */
+    public static long currentTrainerId;
+    public static FlashCard activity;
+    public SaveHandler mHandler;
+    public SaveProgressBar progressBar;
+    public Resources res;
+
     private FlashCardViewModel viewModel;
     private FlashCardBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = this;
+        Tasks.activity = this;
+        mHandler = new SaveHandler(this);
+        res = getResources();
+        // Only hidden and dismissed by the old code, so it needs no BasicActivity to post through.
+        progressBar = new SaveProgressBar(null, new ProgressDialog(this));
         binding = DataBindingUtil.setContentView(this, R.layout.flash_card);
         viewModel = ViewModelProviders.of(this).get(FlashCardViewModel.class);
         viewModel.initTrainerRecyclerViewAdapter(this);

@@ -54,7 +54,7 @@ public class MyBrowser extends BasicActivity {
             // This dialog is shown only from onReceivedError and is reused, so each error
             // overwrites the previous title and message.
             final AlertDialog progress = new AlertDialog.Builder(this).create();
-            progressBar=new SaveProgressBar(activity,ProgressDialog.show(activity,getResources().getText(R.string.app_name),getResources().getText(R.string.TEXT_Loading)));
+            progressBar=new SaveProgressBar(this,ProgressDialog.show(activity,getResources().getText(R.string.app_name),getResources().getText(R.string.TEXT_Loading)));
     		progressBar.show();
     		
             // Must run before any CookieSyncManager.getInstance() call in onPageFinished, onPause

@@ -44,6 +44,7 @@ public class SpreadSheetTask extends Helper
 			UI.showStartView(); //this should not happen -> go to top
 			return;
 		}
+		FlashCard.currentTrainerId = id;
 		
 		// Type 1 pages come back through doActionStatus. The order of options below must match its
 		// which indices 0 to 9.

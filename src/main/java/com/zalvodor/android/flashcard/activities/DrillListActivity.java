@@ -594,6 +594,18 @@ public class DrillListActivity extends BasicActivity {
 		public void unregisterDataSetObserver(DataSetObserver observer) {
 			c.unregisterDataSetObserver(observer);
 		}
+		@Override
+		public int getType(int columnIndex) {
+			return c.getType(columnIndex);
+		}
+		@Override
+		public Uri getNotificationUri() {
+			return c.getNotificationUri();
+		}
+		@Override
+		public void setExtras(Bundle extras) {
+			c.setExtras(extras);
+		}
 
 	}
 

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -277,7 +276,7 @@ public class ImageLoadActivity extends BasicActivity implements View.OnTouchList
     	{
     	float x =(Float)eventGetX.invoke(event,0) - (Float)eventGetX.invoke(event,1);
         float y = (Float)eventGetY.invoke(event,0) - (Float)eventGetY.invoke(event,1);
-        f= FloatMath.sqrt(x * x + y * y);
+        f= (float) Math.sqrt(x * x + y * y);
     	}
     	catch (Exception e) {e.printStackTrace();}
     	return f;
