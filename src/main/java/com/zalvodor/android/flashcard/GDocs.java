@@ -83,7 +83,7 @@ public class GDocs {
 			
 			DefaultHttpClient client = new DefaultHttpClient();
 			
-			URI uri= new URI("https://www.google.com/accounts/ClientLogin");
+			URI uri= new URI(at("https://www.google.com/accounts/ClientLogin"));
 			HttpPost method = new HttpPost(uri);
 			
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(loginToken!=null&&logincaptcha!=null?7:5);
@@ -184,7 +184,7 @@ public class GDocs {
 				
 				DefaultHttpClient client = new DefaultHttpClient();
 				
-				URI uri= new URI(urlAdr);
+				URI uri= new URI(at(urlAdr));
 				HttpGet method = new HttpGet(uri);
 				HttpResponse res= client.execute(method);
 				data =res.getEntity().getContent();
@@ -233,7 +233,7 @@ public class GDocs {
 			
 			DefaultHttpClient client = new DefaultHttpClient();
 			
-			URI uri= new URI(urlAdr);
+			URI uri= new URI(at(urlAdr));
 			HttpGet method = new HttpGet(uri);
 			HttpResponse res= client.execute(method);
 			data =res.getEntity().getContent();
@@ -268,7 +268,7 @@ public class GDocs {
 			
 			DefaultHttpClient client = new DefaultHttpClient();
 			
-			URI uri= new URI(urlAdr);
+			URI uri= new URI(at(urlAdr));
 			HttpGet method = new HttpGet(uri);
 			HttpResponse res= client.execute(method);
 			InputStream data =res.getEntity().getContent();
@@ -443,7 +443,7 @@ public class GDocs {
 			
 			DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 			
-			URI uri= new URI(urlAdr);
+			URI uri= new URI(at(urlAdr));
 			HttpGet method = new HttpGet(uri);
 			
 			setHeaders(method);
@@ -552,7 +552,7 @@ public class GDocs {
 			
 			DefaultHttpClient client = new DefaultHttpClient();
 			
-			URI uri= new URI(url);
+			URI uri= new URI(at(url));
 			HttpPost method = new HttpPost(uri);
 			
 			
@@ -603,7 +603,7 @@ public class GDocs {
 			
 			DefaultHttpClient client = new DefaultHttpClient();
 			
-			URI uri= new URI(url);
+			URI uri= new URI(at(url));
 			
 			// getMethod() supplies the PATCH verb, and the base class handles the entity and the
 			// headers.
@@ -713,7 +713,7 @@ public class GDocs {
 			
 			DefaultHttpClient client = new DefaultHttpClient();
 			
-			URI uri= new URI(url);
+			URI uri= new URI(at(url));
 			HttpPost method = new HttpPost(uri);
 			
 			setHeaders(method);
@@ -738,6 +738,17 @@ public class GDocs {
 		
 		
 		return result;
+	}
+	
+	/**
+	 * The address with its scheme and host replaced by the setting "url_HOST" where one is set,
+	 * e.g. a stand-in server on this machine; otherwise unchanged.
+	 */
+	static String at(String url)
+	{
+		String host=URI.create(url).getHost();
+		String base=Helper.settings==null ? null : Helper.settings.getString("url_"+host, null);
+		return base==null ? url : base+url.substring(url.indexOf(host)+host.length());
 	}
 	
 	private static void setHeaders(AbstractHttpMessage method)

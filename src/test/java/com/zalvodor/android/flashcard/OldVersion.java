@@ -41,6 +41,10 @@ public final class OldVersion {
         ActionListActivity.showProgressBar = false;
         TTS.shutdown();
         TTS.setAutoMode(null);
+        GDocs.Auth = GDocs.AuthWritley = GDocs.AuthLH2 = null;
+        GDocs.onLH2 = GDocs.onWritley = false;
+        PicasaTask.userId = PicasaTask.albumId = null;
+        PicasaTask.trainer = null;
         start = Robolectric.buildActivity(FlashCard.class).setup().get();
         db = new VocDB(RuntimeEnvironment.getApplication());
         Helper.db = db;
@@ -69,17 +73,29 @@ public final class OldVersion {
         return open(screen, started(from, screen));
     }
 
+    /** Waits for the intent, since many pages start the next one from a request's thread. */
     public static Intent started(Activity from, Class<?> screen) {
-        TestSupport.settle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        Intent[] intent = new Intent[1];
+        TestSupport.waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), intent[0].getComponent().getClassName());
+        return intent[0];
     }
 
     /** The trainer options page, opened as the old main screen opened it. */
     public ActionListActivity trainerOptions() {
+        return trainerOptions(trainerId);
+    }
+
+    public ActionListActivity trainerOptions(long id) {
         HelpActivity host = open(HelpActivity.class, new Intent(start, HelpActivity.class));
-        SpreadSheetTask.showTrainerOptions(trainerId);
+        SpreadSheetTask.showTrainerOptions(id);
+        return follow(host, ActionListActivity.class);
+    }
+
+    /** The import page (spreadsheet or album), opened as the old main screen opened it. */
+    public ActionListActivity importSource() {
+        HelpActivity host = open(HelpActivity.class, new Intent(start, HelpActivity.class));
+        SpreadSheetTask.startImportGDocsPicasaSelection();
         return follow(host, ActionListActivity.class);
     }
 
