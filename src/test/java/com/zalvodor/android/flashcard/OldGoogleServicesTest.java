@@ -223,8 +223,7 @@ public class OldGoogleServicesTest {
 
     @Test
     public void anEmptySpreadsheetIsCreated() {
-        OldVersion.open(com.zalvodor.android.flashcard.activities.HelpActivity.class,
-                new android.content.Intent(app.start, com.zalvodor.android.flashcard.activities.HelpActivity.class));
+        app.trainerOptions();
         Tasks.runBrowserGDocsMenu();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 1, 1);

@@ -42,7 +42,7 @@ public final class OldVersion {
         TTS.shutdown();
         TTS.setAutoMode(null);
         GDocs.Auth = GDocs.AuthWritley = GDocs.AuthLH2 = null;
-        GDocs.onLH2 = GDocs.onWritley = false;
+        GDocs.onLH2 = GDocs.onWritley = GDocs.noAuthManager = false;
         PicasaTask.userId = PicasaTask.albumId = null;
         PicasaTask.trainer = null;
         start = Robolectric.buildActivity(FlashCard.class).setup().get();
