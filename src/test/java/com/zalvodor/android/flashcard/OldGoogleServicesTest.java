@@ -283,6 +283,34 @@ public class OldGoogleServicesTest {
     }
 
     @Test
+    public void anotherUsersAlbumGivesOnlyDescribedPhotosWithTheDescriptionAsAnswer() throws Exception {
+        File album = new File(folder.getRoot(), "picasa/anna/Birds");
+        album.mkdirs();
+        for (String name : new String[]{"duck", "owl"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(album, name + ".png"))) {
+                Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Files.write(new File(album, "owl.png.txt").toPath(), "Eule".getBytes(StandardCharsets.UTF_8));
+        ActionListActivity whose = next(app.importSource(), app.start.getString(R.string.MENU_PICASA_IMPORT));
+        OldVersion.pick(whose, 1);
+        EditTitleActivity user = OldVersion.follow(whose, EditTitleActivity.class);
+        ((EditText) user.findViewById(R.id.edit)).setText("anna");
+        user.findViewById(R.id.button).performClick();
+        ActionListActivity albums = OldVersion.follow(user, ActionListActivity.class);
+        ActionListActivity full = next(albums, "Birds: 2 photos");
+        ActionListActivity onlyDescribed = next(full, app.start.getString(R.string.Button_No));
+        ActionListActivity descriptionAsAnswer = next(onlyDescribed, app.start.getString(R.string.Button_Yes));
+        OldVersion.pick(descriptionAsAnswer, 0);
+        long id = nameTrainer(descriptionAsAnswer, "");
+        assertEquals("anna", app.db.getVocTrainer(id).worksheet);
+        assertEquals("Birds", app.db.getVocTrainer(id).name);
+        List<String> cards = cards(id);
+        assertEquals(1, cards.size());
+        assertTrue(cards.get(0), cards.get(0).endsWith("=Eule="));
+    }
+
+    @Test
     public void aStoppedServerGivesTheCodesOwnErrorAndThePagesStayUsable() {
         server.stop();
         ActionListActivity source = app.importSource();
