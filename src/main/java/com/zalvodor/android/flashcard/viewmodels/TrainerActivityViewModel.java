@@ -21,6 +21,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.LongSparseArray;
 import android.view.View;
 
 import com.zalvodor.android.flashcard.CreateTrainerActivity;
@@ -51,6 +52,7 @@ import com.zalvodor.android.flashcard.persistence.TrainerRepository;
 import com.zalvodor.android.flashcard.persistence.VocabularyTrainerDataBase;
 import com.zalvodor.android.flashcard.persistence.models.Card;
 import com.zalvodor.android.flashcard.persistence.models.LearningDirection;
+import com.zalvodor.android.flashcard.persistence.models.LearningProgress;
 import com.zalvodor.android.flashcard.persistence.models.Server;
 import com.zalvodor.android.flashcard.persistence.models.SourceType;
 import com.zalvodor.android.flashcard.persistence.models.Trainer;
@@ -1423,6 +1425,12 @@ public class TrainerActivityViewModel extends ViewModel {
 
             private TrainerBackupDataBase backupDataBase;
 
+            private LongSparseArray<Long> serverMapping = new LongSparseArray<>();
+            private LongSparseArray<Long> cardsMapping = new LongSparseArray<>();
+
+            // The copy order matters. Servers are copied first because the trainer and its cards
+            // point at them. Cards are copied before learning progress because progress rows are
+            // re-pointed through cardsMapping, which copyTrainerCards fills.
             @Override
             public void run() {
                 try {
@@ -1431,21 +1439,34 @@ public class TrainerActivityViewModel extends ViewModel {
                     // this trainer.
                     backupDataBase.clearAllTables();
                     workingProgress.postValue(5);
-                    TrainerCopier copier = new TrainerCopier(dataBase, backupDataBase);
+
                     // The trainer is read straight from the DAO on this worker thread. The object
                     // observed by the UI is left untouched when its ids are rewritten.
                     Trainer sourceTrainer = dataBase.getTrainerDao().getTrainerById(trainer.getValue().getId());
+
                     long currentTrainerId = sourceTrainer.getId();
-                    long newTrainerId = copier.copyTrainer(sourceTrainer);
+                    // A server id of null or 0 both mean no server, and the reference is kept as
+                    // it is.
+                    if (sourceTrainer.getServerId() != null && sourceTrainer.getServerId() != 0) {
+                        sourceTrainer.setServerId(checkAndCopyServer(sourceTrainer.getServerId()));
+                    }
+                    workingProgress.postValue(10);
+                    // The id is reset to 0 before the insert. The id that insert returns is then
+                    // used for every child row, so the copied rows never reuse ids from the main
+                    // database.
+                    sourceTrainer.setId(0);
+                    long newTrainerId = backupDataBase.getTrainerDao().insert(sourceTrainer);
+                    sourceTrainer.setId(newTrainerId);
                     workingProgress.postValue(15);
-                    copier.copyTrainerConfigurations(currentTrainerId, newTrainerId);
+                    copyTrainerConfigurations(currentTrainerId, newTrainerId);
                     workingProgress.postValue(20);
-                    copier.copyTrainerCards(currentTrainerId, newTrainerId);
+                    copyTrainerCards(currentTrainerId, newTrainerId);
                     workingProgress.postValue(50);
-                    copier.copyTrainerLearningProgress(currentTrainerId, newTrainerId);
+                    copyTrainerLearningProgress(currentTrainerId, newTrainerId);
                     workingProgress.postValue(70);
                     doBackupDataBase();
                     workingProgress.postValue(100);
+
                     showMessageFromThread(context, context.getString(R.string.trainer_backup_completed_successfully), false);
                 } catch (Exception ex) {
                     Log.e(TAG, "Error in Backup Trainer", ex);
@@ -1453,6 +1474,53 @@ public class TrainerActivityViewModel extends ViewModel {
                     // reaches its end state.
                     workingProgress.postValue(100);
                     showMessageFromThread(context, context.getString(R.string.error_backuping_trainer), true);
+                }
+            }
+
+            // Maps a main-database server id to its id in the backup. A server shared by the
+            // trainer and many cards is copied once; later calls return the cached new id.
+            private long checkAndCopyServer(long serverId) {
+                if (serverMapping.indexOfKey(serverId) < 0) {
+                    Server server = dataBase.getServerDao().getServerById(serverId);
+                    server.setId(0);
+                    long newServerId = backupDataBase.getServerDao().insert(server);
+                    serverMapping.put(serverId, newServerId);
+                    return newServerId;
+                } else {
+                    return serverMapping.get(serverId);
+                }
+            }
+
+            private void copyTrainerConfigurations(long currentTrainerId, long newTrainerId) {
+                List<TrainerConfiguration> trainerConfigurationList = dataBase.getTrainerConfigurationDao().getTrainerConfigurations(currentTrainerId);
+                for (TrainerConfiguration trainerConfiguration : trainerConfigurationList) {
+                    trainerConfiguration.setTrainerId(newTrainerId);
+                    backupDataBase.getTrainerConfigurationDao().insert(trainerConfiguration);
+                }
+            }
+
+            private void copyTrainerCards(long currentTrainerId, long newTrainerId) {
+                List<Card> cardList = dataBase.getCardDao().readTrainerAllCards(currentTrainerId);
+                for (Card card : cardList) {
+                    if (card.getServerId() != null && card.getServerId() != 0) {
+                        card.setServerId(checkAndCopyServer(card.getServerId()));
+                    }
+                    card.setTrainerId(newTrainerId);
+                    long currentCardId = card.getId();
+                    card.setId(0);
+                    long newCardId = backupDataBase.getCardDao().insert(card);
+                    cardsMapping.put(currentCardId, newCardId);
+                }
+            }
+
+            // Each progress row takes the new trainer id and the backup id of its card. A card id
+            // that is missing from cardsMapping yields null from LongSparseArray.get.
+            private void copyTrainerLearningProgress(long currentTrainerId, long newTrainerId) {
+                List<LearningProgress> learningProgressList = dataBase.getLearningProgressDao().getTrainerAllLearningProgress(currentTrainerId);
+                for (LearningProgress learningProgress : learningProgressList) {
+                    learningProgress.setTrainerId(newTrainerId);
+                    learningProgress.setCardId(cardsMapping.get(learningProgress.getCardId()));
+                    backupDataBase.getLearningProgressDao().insert(learningProgress);
                 }
             }
 
