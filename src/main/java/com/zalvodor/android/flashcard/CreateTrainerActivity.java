@@ -1,5 +1,6 @@
 package com.zalvodor.android.flashcard;
 
+import android.app.ProgressDialog;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.zalvodor.android.flashcard.core.helpers.ToastMessageHelper;
-import com.zalvodor.android.flashcard.core.helpers.WorkingProgressDialog;
 import com.zalvodor.android.flashcard.databinding.ActivityCreateTrainerBinding;
 import com.zalvodor.android.flashcard.fragments.SelectSourceAccountFragment;
 import com.zalvodor.android.flashcard.fragments.SetTrainerColumnsFragment;
@@ -28,6 +28,7 @@ public class CreateTrainerActivity extends AppCompatActivity {
     private ActivityCreateTrainerBinding binding;
     private CreateTrainerActivityViewModel viewModel;
     private Fragment activeFragment;
+    private ProgressDialog progressDialog;
     private boolean doCloseActivity;
 
     @Override
@@ -108,10 +109,10 @@ public class CreateTrainerActivity extends AppCompatActivity {
             }
         });
 
-        WorkingProgressDialog.follow(this, viewModel.getWorkingProgress(), new WorkingProgressDialog.MessageProvider() {
+        viewModel.getWorkingProgress().observe(this, new Observer<Integer>() {
             @Override
-            public String getWorkingProgressMessage() {
-                return viewModel.getWorkingProgressMessage();
+            public void onChanged(@Nullable Integer progress) {
+                updateProgressDialog(progress);
             }
         });
 
@@ -122,6 +123,35 @@ public class CreateTrainerActivity extends AppCompatActivity {
                 binding.progressBar.setVisibility(isLoading != null && isLoading ? View.VISIBLE : View.GONE);
             }
         });
+    }
+
+    private void updateProgressDialog(@Nullable Integer progress) {
+        // Null and 100 both end a run: the dialog is reset to 0 and dismissed, and a later run
+        // reuses the same instance.
+        if (progress != null && progress != 100) {
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(this);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                progressDialog.setIndeterminate(false);
+                progressDialog.setCancelable(false);
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setMax(100);
+            }
+            // Progress is 0 only on a new dialog or after the reset below, so the message is read
+            // once at the start of each run.
+            if (progressDialog.getProgress() == 0) {
+                progressDialog.setMessage(viewModel.getWorkingProgressMessage());
+            }
+            progressDialog.setProgress(progress);
+            if (!progressDialog.isShowing()) {
+                progressDialog.show();
+            }
+        } else {
+            if (progressDialog != null) {
+                progressDialog.setProgress(0);
+                progressDialog.dismiss();
+            }
+        }
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.zalvodor.android.flashcard;
 import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.zalvodor.android.flashcard.core.listeners.SortOrderTabListener;
 import com.zalvodor.android.flashcard.databinding.ActivityVocabularyListBinding;
 import com.zalvodor.android.flashcard.viewmodels.VocabularyListActivityViewModel;
 
@@ -19,6 +19,17 @@ public class VocabularyListActivity extends AppCompatActivity {
     public static final String FILTER_NEED_REVIEW = "filter-need-review";
 
     private VocabularyListActivityViewModel viewModel;
+    /**
+     * Starts at 0, matching the first tab, which is selected when the layout opens.
+     */
+    private int selectedTabIndex;
+    /**
+     * Each tab keeps its own direction, so switching tabs restores the direction last chosen
+     * there.
+     */
+    private boolean tab1SortOrderIsAscending = true;
+    private boolean tab2SortOrderIsAscending = true;
+
     private ActivityVocabularyListBinding binding;
 
     @Override
@@ -50,12 +61,52 @@ public class VocabularyListActivity extends AppCompatActivity {
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
 
-        binding.sortOrderTabLayout.addOnTabSelectedListener(new SortOrderTabListener() {
+        binding.sortOrderTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            protected void onSortOrderChanged(boolean ascending, boolean byEditTime) {
-                viewModel.setVocabularyItemsSortOrder(ascending, byEditTime);
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Selecting a different tab only applies that tab's stored direction and does not
+                // toggle it.
+                selectedTabIndex = tab.getPosition();
+                updateSortOrder();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                // Reselecting the active tab flips its direction and relabels it. Tab 0 toggles
+                // A–Z / Z–A, and any other tab toggles recent / oldest.
+                if (selectedTabIndex == 0) {
+                    tab1SortOrderIsAscending = !tab1SortOrderIsAscending;
+                    if (tab1SortOrderIsAscending) {
+                        tab.setText(getString(R.string.sort_order_a_z));
+                    } else {
+                        tab.setText(getString(R.string.sort_order_z_a));
+                    }
+                } else {
+                    tab2SortOrderIsAscending = !tab2SortOrderIsAscending;
+                    if (tab2SortOrderIsAscending) {
+                        tab.setText(getString(R.string.recent));
+                    } else {
+                        tab.setText(getString(R.string.oldest));
+                    }
+                }
+                updateSortOrder();
             }
         });
+    }
+
+    private void updateSortOrder() {
+        // Any index other than 0 takes the second tab's direction. The second argument is false
+        // only for tab 0.
+        if (selectedTabIndex == 0) {
+            viewModel.setVocabularyItemsSortOrder(tab1SortOrderIsAscending, false);
+        } else {
+            viewModel.setVocabularyItemsSortOrder(tab2SortOrderIsAscending, true);
+        }
     }
 
     @Override

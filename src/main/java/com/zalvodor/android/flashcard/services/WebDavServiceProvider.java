@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.zalvodor.android.flashcard.models.FileInfo;
 import com.google.android.gms.common.util.IOUtils;
+import com.google.common.io.Files;
 import com.google.common.net.UrlEscapers;
 import com.thegrizzlylabs.sardineandroid.DavResource;
 import com.thegrizzlylabs.sardineandroid.Sardine;
@@ -83,7 +84,7 @@ public class WebDavServiceProvider implements StorageProvider {
 
                     boolean isFolder = getIsFolder(res.getContentType());
 
-                    if (isFolder || StorageProvider.isSupportedFileFormat(res.getName())) {
+                    if (isFolder || isSupportedFileFormat(res.getName())) {
                         URI  resource = baseUri.resolve(UrlEscapers.urlFragmentEscaper().escape(res.getPath()));
                         files.add(new FileInfo(resource.toString(), res.getName(), res.getContentType(), isFolder));
                     }
@@ -99,6 +100,15 @@ public class WebDavServiceProvider implements StorageProvider {
                 }
                 return StorageProviderError.UNKNOWN_ERROR.ordinal();
             }
+        }
+
+        private boolean isSupportedFileFormat(String name) {
+
+            // Lower-casing makes "Deck.XLSX" match. A name with no extension gives an empty
+            // extension and is left out.
+            String fileExtension = Files.getFileExtension(name).toLowerCase();
+
+            return fileExtension.equals("xls") || fileExtension.equals("xlsx") || fileExtension.equals("ods");
         }
 
         private boolean getIsFolder(String contentType) {
