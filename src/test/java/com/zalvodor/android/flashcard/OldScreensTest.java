@@ -65,15 +65,9 @@ public class OldScreensTest {
         List<String> fronts = new ArrayList<>();
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
             View row = view.getAdapter().getView(i, null, view);
-            fronts.add(OldVersionText.of(row.findViewById(R.id.text1)));
+            fronts.add(((android.widget.TextView) row.findViewById(R.id.text1)).getText().toString());
         }
         return fronts;
-    }
-
-    private static class OldVersionText {
-        static String of(View view) {
-            return ((android.widget.TextView) view).getText().toString();
-        }
     }
 
     @Test
