@@ -534,8 +534,10 @@ public class Trainer implements View.OnTouchListener {
 						VocDB.Voc v=Helper.db.getNextVoc(trainer.id,normalMode?false:true,0,this.sessionStarted);
 						if(v==null)
 							selectedCards.remove(pos);
-						else
+						else{
+							Helper.db.updateVocCardStatusOnlyTime(v.id,normalMode?false:true,false);
 							selectedCards.set(pos, v.id+"");
+						}
 					}
 				}
 			}else{

@@ -299,7 +299,12 @@ public class XMLImportHandler extends DefaultHandler {
 			
 			
 		}//skip first row
-		else this.skipFirstRow=false;
+		else{
+			this.skipFirstRow=false;
+			this.columnValues.clear();
+			this.columnIds.clear();
+			this.columnVersions.clear();
+		}
 		
 		this.updated=0;
 		

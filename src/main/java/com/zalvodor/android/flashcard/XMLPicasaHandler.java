@@ -152,7 +152,7 @@ public class XMLPicasaHandler extends DefaultHandler {
 					File f=new File(folder,cur.id+".jpg");
 					File f2=new File(folder,cur.id+"_full.jpg");
 					boolean download=true;
-					boolean download2=true;
+					boolean download2=PicasaTask.fullImages;
 					if(voc!=null && voc.id>0){
 						
 						boolean doreset=false;

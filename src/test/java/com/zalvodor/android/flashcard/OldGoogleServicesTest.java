@@ -44,6 +44,7 @@ import java.util.List;
 import googlestub.GoogleFeedServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,7 +62,7 @@ public class OldGoogleServicesTest {
     private OldVersion app;
     private GoogleFeedServer server;
 
-    private static final String[][] ANIMALS = {{"English", "German", "Note"}, {"dog", "Hund", "barks"}, {"cat", "Katze", "meows"}, {"cow", "Kuh", ""}};
+    private static final String[][] ANIMALS = {{"English", "German", "Note"}, {"dog", "Hund", ""}, {"cat", "Katze", "meows"}, {"cow", "Kuh", "moos"}};
 
     @Before
     public void setUp() throws Exception {
@@ -163,7 +164,7 @@ public class OldGoogleServicesTest {
         ActionListActivity sheets = next(spreadsheets, "Vocabulary");
         assertEquals(Arrays.asList("Animals", "Colours"), options(sheets));
         ActionListActivity front = next(sheets, "Animals");
-        assertEquals(Arrays.asList("English (dog)", "German (Hund)", "Note (barks)"), options(front));
+        assertEquals(Arrays.asList("English (dog)", "German (Hund)", "Note (null)"), options(front));
         ActionListActivity back = next(front, "English (dog)");
         OldVersion.pick(back, options(back).indexOf("German (Hund)"));
         chooseThirdColumn(0);
@@ -179,7 +180,9 @@ public class OldGoogleServicesTest {
         assertEquals("Zoo", trainer.name);
         assertEquals("Vocabulary", trainer.key);
         assertEquals("od6", trainer.worksheet);
-        assertEquals(Arrays.asList("dog=Hund=barks", "cat=Katze=meows", "cow=Kuh="), cards(id));
+        // The skipped title row leaves nothing in the first row's empty cell.
+        assertEquals(Arrays.asList("dog=Hund=", "cat=Katze=meows", "cow=Kuh=moos"), cards(id));
+        assertNotNull(app.db.getVocId(id, "R2C1;R2C2;", 2));
     }
 
     @Test
@@ -204,6 +207,10 @@ public class OldGoogleServicesTest {
         ActionListActivity options = app.trainerOptions(id);
         OldVersion.pick(options, 0);
         TrainerActivity learning = OldVersion.follow(options, TrainerActivity.class);
+        // The first card, dog, has no note to edit; the next one has.
+        Thread.sleep(650);
+        learning.findViewById(R.id.button_correct).performClick();
+        TestSupport.settle();
         String front = OldVersion.text(learning, R.id.front);
         org.robolectric.Shadows.shadowOf(learning).clickMenuItem(R.id.menu_edit_card);
         String[] typed = {front + "!", "neu", "note"};
@@ -308,6 +315,9 @@ public class OldGoogleServicesTest {
         List<String> cards = cards(id);
         assertEquals(1, cards.size());
         assertTrue(cards.get(0), cards.get(0).endsWith("=Eule="));
+        String thumbnail = app.db.getVocIdPicasa(id, "owl").versionids;
+        assertTrue(new File(thumbnail).isFile());
+        assertFalse(new File(thumbnail.replace(".jpg", "_full.jpg")).exists());
     }
 
     @Test

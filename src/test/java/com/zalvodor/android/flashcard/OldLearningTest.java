@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,13 +113,7 @@ public class OldLearningTest {
     @Test
     public void powerLearningTrainsAChosenNumberOfNewCardsUntilEachIsLearned() {
         Helper.settings.edit().putInt("powerlearninglimit", 2).commit();
-        OldVersion.pick(options, 2);
-        ActionListActivity mode = OldVersion.follow(options, ActionListActivity.class);
-        OldVersion.pick(mode, 0);
-        ActionListActivity number = OldVersion.follow(mode, ActionListActivity.class);
-        assertEquals("5", ((ImportData) number.getIntent().getSerializableExtra("data")).options.get(0));
-        OldVersion.pick(number, 0);
-        Intent started = OldVersion.started(app.start, TrainerActivity.class);
+        Intent started = startPowerLearningOfFive();
         ArrayList<String> selected = started.getStringArrayListExtra("selectedcards");
         assertEquals(3, selected.size());
         screen = OldVersion.open(TrainerActivity.class, started);
@@ -136,6 +131,39 @@ public class OldLearningTest {
         for (String[] card : OldVersion.CARDS) {
             assertEquals(card[0], 1, app.status(card[0], false)[0]);
         }
+        OldVersion.started(screen, ActionListActivity.class);
+    }
+
+    private Intent startPowerLearningOfFive() {
+        OldVersion.pick(options, 2);
+        ActionListActivity mode = OldVersion.follow(options, ActionListActivity.class);
+        OldVersion.pick(mode, 0);
+        ActionListActivity number = OldVersion.follow(mode, ActionListActivity.class);
+        assertEquals("5", ((ImportData) number.getIntent().getSerializableExtra("data")).options.get(0));
+        OldVersion.pick(number, 0);
+        return OldVersion.started(app.start, TrainerActivity.class);
+    }
+
+    /** Six new cards, a set of five: a learned card's slot takes the sixth, once. */
+    @Test
+    public void powerLearningRefillsALearnedSlotWithACardNotInTheSet() {
+        String[] more = {"pig", "hen", "owl"};
+        for (int i = 0; i < more.length; i++) {
+            int row = i + 5;
+            app.db.createNewVocCard(more[i], more[i], "", 0, "R" + row + "C1;R" + row + "C2;R" + row + "C3", "1;1;1", row, app.trainerId);
+        }
+        Helper.settings.edit().putInt("powerlearninglimit", 1).commit();
+        screen = OldVersion.open(TrainerActivity.class, startPowerLearningOfFive());
+        HashSet<String> fronts = new HashSet<>();
+        for (int i = 0; i < 6; i++) {
+            fronts.add(front());
+            answer(R.id.button_correct);
+            ArrayList<String> set = TrainerActivity.trainer.selectedCards;
+            assertEquals(set.toString(), set.size(), new HashSet<>(set).size());
+            if (i == 0)
+                assertEquals(screen.getString(R.string.powerlearning_status, 5, 0), OldVersion.text(screen, R.id.status));
+        }
+        assertEquals(6, fronts.size());
         OldVersion.started(screen, ActionListActivity.class);
     }
 

@@ -2,6 +2,7 @@ package com.zalvodor.android.flashcard;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -187,10 +189,13 @@ public class OldScreensTest {
         assertEquals("120", ((android.preference.EditTextPreference) trainer.findPreference(app.trainerId + "_box1")).getText());
     }
 
+    /** Under native graphics, as the start command draws. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageLoadShowsAnImageFile() throws Exception {
         File file = new File(app.start.getFilesDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -200,6 +205,7 @@ public class OldScreensTest {
         TestSupport.waitFor(() -> findImage(screen.getWindow().getDecorView()) != null);
         ImageView image = findImage(screen.getWindow().getDecorView());
         assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(Color.RED, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(20, 15));
         assertTrue(screen.getTitle().toString().startsWith("Photo: "));
     }
 

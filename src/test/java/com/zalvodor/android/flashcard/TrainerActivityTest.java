@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,20 @@ public class TrainerActivityTest {
         Intent multi = nextStarted();
         assertEquals(TrainingMode.BOX_MODE.ordinal(), multi.getIntExtra(TrainingActivity.TRAINING_MODE, -1));
         assertEquals("3,1", multi.getStringExtra(TrainingActivity.SELECTED_BOX_NUMBERS));
+    }
+
+    @Test
+    public void aDirectionSwitchClearsTheCheckedBoxes() {
+        start();
+        checkBox(1);
+        ((TabLayout) activity.findViewById(R.id.directionTabLayout)).getTabAt(1).select();
+        TestSupport.waitForText(activity, activity.getString(R.string.box_n, 2));
+        TestSupport.settle();
+        assertNull(TestSupport.findByText(activity, activity.getString(R.string.train_selected_boxes)));
+        TestSupport.rowWithText(activity, activity.getString(R.string.box_n, 2)).performClick();
+        Intent box = nextStarted();
+        assertEquals("2", box.getStringExtra(TrainingActivity.SELECTED_BOX_NUMBERS));
+        assertEquals(LearningDirection.B_TO_A.ordinal(), box.getIntExtra(TrainingActivity.LEARNING_DIRECTION, -1));
     }
 
     private void checkBox(int boxNumber) {

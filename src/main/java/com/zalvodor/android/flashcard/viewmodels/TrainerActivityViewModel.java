@@ -262,6 +262,8 @@ public class TrainerActivityViewModel extends ViewModel {
      */
     public void setLearningDirection(Context context, LearningDirection learningDirection) {
         this.learningDirection = learningDirection;
+        selectedBoxForLearningSession.clear();
+        showStartLearningMultiBox.setValue(false);
         loadTrainerData(context);
     }
 
