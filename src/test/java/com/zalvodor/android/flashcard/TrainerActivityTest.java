@@ -219,6 +219,9 @@ public class TrainerActivityTest {
         languages.findViewById(R.id.btnOk).performClick();
         TestSupport.waitFor(() -> "de".equals(trainer().getLanguageB()));
         assertEquals("en", trainer().getLanguageA());
+        // The screen learns of the change through the trainer's LiveData, a little later.
+        TestSupport.waitFor(() -> Boolean.TRUE.equals(android.arch.lifecycle.ViewModelProviders.of(activity)
+                .get(com.zalvodor.android.flashcard.viewmodels.TrainerActivityViewModel.class).getSupportAutoMode().getValue()));
 
         autoMode.performClick();
         Intent auto = nextStarted();
