@@ -634,12 +634,17 @@ public class Trainer implements View.OnTouchListener {
 
 		if (selectedCards != null && selectedCards.size() > 0
 				&& id < 0) {
-			// Once every card in the list has been shown, the round restarts. It is seeded with
-			// the current card so that card is not drawn again right away.
-			if (selectedCardsShown.size() == selectedCards.size()) {
+			// Once every card in the list has been shown (ids of cards that left it do not count),
+			// the round restarts. While other cards are left it is seeded with the current card so
+			// that card is not drawn again right away.
+			int shownInList = 0;
+			for (String card : selectedCards)
+				if (selectedCardsShown.contains(Long.parseLong(card)))
+					shownInList++;
+			if (shownInList == selectedCards.size()) {
 				// reset ?
 				selectedCardsShown.clear();
-				if (voc != null)
+				if (voc != null && selectedCards.size() > 1)
 					selectedCardsShown.add(voc.id);
 			}
 

@@ -134,6 +134,23 @@ public class OldLearningTest {
         OldVersion.started(screen, ActionListActivity.class);
     }
 
+    /** Cat, answered wrong once, falls behind and is still shown alone until it is learned. */
+    @Test
+    public void powerLearningShowsTheLastCardLeftUntilItIsLearned() {
+        Helper.settings.edit().putInt("powerlearninglimit", 2).commit();
+        screen = OldVersion.open(TrainerActivity.class, startPowerLearningOfFive());
+        boolean wrong = false;
+        for (int i = 0; i < 7; i++) {
+            boolean cat = "cat".equals(front());
+            answer(cat && !wrong ? R.id.button_wrong : R.id.button_correct);
+            wrong |= cat;
+        }
+        for (String[] card : OldVersion.CARDS) {
+            assertEquals(card[0], 1, app.status(card[0], false)[0]);
+        }
+        OldVersion.started(screen, ActionListActivity.class);
+    }
+
     private Intent startPowerLearningOfFive() {
         OldVersion.pick(options, 2);
         ActionListActivity mode = OldVersion.follow(options, ActionListActivity.class);

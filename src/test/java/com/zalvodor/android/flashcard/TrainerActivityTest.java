@@ -49,6 +49,8 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,10 +168,19 @@ public class TrainerActivityTest {
 
     @Test
     public void aDirectionSwitchClearsTheCheckedBoxes() {
+        TestSupport.insertCard(trainerId, "owl", "Eule", 0, 1);
         start();
         checkBox(1);
         ((TabLayout) activity.findViewById(R.id.directionTabLayout)).getTabAt(1).select();
         TestSupport.waitForText(activity, activity.getString(R.string.box_n, 2));
+        TestSupport.settle();
+        assertNull(TestSupport.findByText(activity, activity.getString(R.string.train_selected_boxes)));
+        // Box 1's row is shown again on B to A: its tick follows the cleared selection.
+        assertFalse(checkBoxOf(1).isChecked());
+        checkBox(1);
+        TestSupport.settle();
+        assertNotNull(TestSupport.findByText(activity, activity.getString(R.string.train_selected_boxes)));
+        checkBox(1);
         TestSupport.settle();
         assertNull(TestSupport.findByText(activity, activity.getString(R.string.train_selected_boxes)));
         TestSupport.rowWithText(activity, activity.getString(R.string.box_n, 2)).performClick();
@@ -179,8 +190,11 @@ public class TrainerActivityTest {
     }
 
     private void checkBox(int boxNumber) {
-        android.view.ViewGroup row = (android.view.ViewGroup) TestSupport.rowWithText(activity, activity.getString(R.string.box_n, boxNumber));
-        findCheckBox(row).performClick();
+        checkBoxOf(boxNumber).performClick();
+    }
+
+    private CompoundButton checkBoxOf(int boxNumber) {
+        return findCheckBox(TestSupport.rowWithText(activity, activity.getString(R.string.box_n, boxNumber)));
     }
 
     private static CompoundButton findCheckBox(android.view.View view) {

@@ -184,6 +184,8 @@ public class TrainerBoxItemLayoutBindingImpl extends TrainerBoxItemLayoutBinding
             }
             TextViewBindingAdapter.setText(this.mboundView2, modelBoxNumberBoxNString);
             TextViewBindingAdapter.setText(this.mboundView3, modelCardsCountNVocabulariesString);
+            // The tick follows the view model's selection, so a reused row shows no stale tick.
+            CompoundButtonBindingAdapter.setChecked(this.mboundView4, model != null && viewModel != null && viewModel.isBoxSelectedForLearningSession(model));
         }
     }
     // callback impls

@@ -426,13 +426,18 @@ public class TrainerActivityViewModel extends ViewModel {
      */
     public void onAddRemoveBoxToLearningSessionChecked(View view, boolean isChecked, TrainerBox trainerBox) {
         if (isChecked) {
-            selectedBoxForLearningSession.add(trainerBox.getBoxNumber());
+            // A row bound to a selected box reports its tick again; the box stays in the list once.
+            if (!isBoxSelectedForLearningSession(trainerBox))
+                selectedBoxForLearningSession.add(trainerBox.getBoxNumber());
         } else {
-            // This removes by index, not by value. Unchecking assumes the box was added before;
-            // otherwise the index is -1.
-            selectedBoxForLearningSession.remove(getSelectedBoxForLearningSessionIndex(trainerBox.getBoxNumber()));
+            // Removes by value, so unchecking a box that is not in the list changes nothing.
+            selectedBoxForLearningSession.remove(trainerBox.getBoxNumber());
         }
         showStartLearningMultiBox.setValue(selectedBoxForLearningSession.size() > 0);
+    }
+
+    public boolean isBoxSelectedForLearningSession(TrainerBox trainerBox) {
+        return getSelectedBoxForLearningSessionIndex(trainerBox.getBoxNumber()) >= 0;
     }
 
     private int getSelectedBoxForLearningSessionIndex(Integer boxNumber) {
