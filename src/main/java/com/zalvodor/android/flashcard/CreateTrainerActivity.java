@@ -155,6 +155,14 @@ public class CreateTrainerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back leaves the activity only after a close was requested or on the first step; in every
         // other step the press goes to the view model instead of finishing.
@@ -174,10 +182,10 @@ public class CreateTrainerActivity extends AppCompatActivity {
     private void setCurrentFragment(Fragment fragment)
     {
         // The previous step is removed in the same transaction, so the container holds one
-        // fragment at a time.
+        // fragment at a time. A step restored after a recreation is replaced the same way.
         if ( activeFragment != null)
             getSupportFragmentManager().beginTransaction().remove(activeFragment).add(R.id.container, fragment).commit();
-        else getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        else getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         // The commit runs later, but activeFragment is set at once, so onBackPressed sees the new
         // step right away.
         activeFragment = fragment;

@@ -67,6 +67,7 @@ public class CreateTrainerActivityTest {
     public TemporaryFolder driveFolder = new TemporaryFolder();
 
     private CreateTrainerActivity activity;
+    private org.robolectric.android.controller.ActivityController<CreateTrainerActivity> controller;
     /** A folder of the WebDAV server of this test's own. */
     private final String folder = "wizard-" + UUID.randomUUID();
 
@@ -78,7 +79,8 @@ public class CreateTrainerActivityTest {
     private void start(long trainerId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateTrainerActivity.class)
                 .putExtra(CreateTrainerActivity.TRAINER_ID, trainerId);
-        activity = Robolectric.buildActivity(CreateTrainerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CreateTrainerActivity.class, intent).setup();
+        activity = controller.get();
         if (trainerId != 0) {
             shadowOf(activity).setCallingActivity(new ComponentName(activity, TrainerActivity.class));
         }
@@ -266,6 +268,15 @@ public class CreateTrainerActivityTest {
     public void aWrongWebDavPasswordShowsItsErrorAndTheWizardStaysUsable() throws Exception {
         Sheets.write(new File(TestSupport.WEBDAV_DIR, folder + "/words.xlsx"), "Words", WORDS);
         start(0);
+        // With no server stored, OK for an existing account does nothing.
+        TestSupport.waitFor(() -> activity.findViewById(R.id.webDavSourceLayout) != null);
+        activity.findViewById(R.id.webDavSourceLayout).performClick();
+        Dialog noServer = ShadowDialog.getLatestDialog();
+        settle();
+        ((CompoundButton) noServer.findViewById(R.id.fromExistingAccount)).setChecked(true);
+        noServer.findViewById(R.id.btnOk).performClick();
+        assertTrue(noServer.isShowing());
+        noServer.findViewById(R.id.btnCancel).performClick();
         Dialog dialog = addWebDavAccount("wrong");
         TestSupport.waitFor(() -> activity.getString(R.string.error_unauthorized_server_access).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
@@ -309,6 +320,47 @@ public class CreateTrainerActivityTest {
         next();
         TestSupport.waitFor(() -> activity.isFinishing());
         assertEquals(Long.valueOf(ids[1]), onlyTrainer().getServerId());
+    }
+
+    @Test
+    public void aRecreatedWizardShowsOneStepAndListsFoldersFirst() throws Exception {
+        // Two folders among 30 files, in the middle of the server's listing by name.
+        for (int i = 0; i < 30; i++) {
+            Sheets.write(new File(TestSupport.WEBDAV_DIR, String.format("%s/w%02d.xlsx", folder, i)), "Words", WORDS);
+        }
+        new File(TestSupport.WEBDAV_DIR, folder + "/w14a").mkdirs();
+        new File(TestSupport.WEBDAV_DIR, folder + "/w14b").mkdirs();
+        // The first sheet is empty, and the second holds the words.
+        try (org.apache.poi.ss.usermodel.Workbook workbook = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+             java.io.OutputStream out = new java.io.FileOutputStream(new File(TestSupport.WEBDAV_DIR, folder + "/w00.xlsx"))) {
+            workbook.createSheet("Empty");
+            org.apache.poi.ss.usermodel.Sheet words = workbook.createSheet("Words");
+            for (int r = 0; r < WORDS.length; r++) {
+                for (int c = 0; c < WORDS[r].length; c++) {
+                    (c == 0 ? words.createRow(r) : words.getRow(r)).createCell(c).setCellValue(WORDS[r][c]);
+                }
+            }
+            workbook.write(out);
+        }
+        start(0);
+        controller.recreate();
+        activity = controller.get();
+        settle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.container)).getChildCount());
+        addWebDavAccount(TestSupport.WEBDAV_PASS);
+        TestSupport.waitFor(() -> TestSupport.texts(activity).contains(folder));
+        TestSupport.rowWithText(activity, folder).performClick();
+        TestSupport.waitFor(() -> TestSupport.texts(activity).contains("w00.xlsx"));
+        List<String> texts = TestSupport.texts(activity);
+        assertTrue(texts.indexOf("w14a") < texts.indexOf("w14b") && texts.indexOf("w14b") < texts.indexOf("w00.xlsx"));
+        TestSupport.rowWithText(activity, "w00.xlsx").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> activity.findViewById(R.id.sheets) != null && ((Spinner) activity.findViewById(R.id.sheets)).getCount() == 2);
+        settle();
+        assertNull(activity.findViewById(R.id.sideState));
+        ((Spinner) activity.findViewById(R.id.sheets)).setSelection(1);
+        mapColumns(CardSide.SIDE_A, CardSide.NOT_USED, CardSide.SIDE_B, CardSide.NOT_USED);
+        assertEquals(CardSide.values().length, ((Spinner) activity.findViewById(R.id.sideState)).getCount());
     }
 
     @Test

@@ -349,6 +349,13 @@ public class TrainerActivityTest {
         java.util.Collections.sort(sides);
         // The first import adds dog and cat beside the typed-in cards; the second only the new rows.
         assertEquals(Arrays.asList("cat", "cat", "cow", "dog", "dog", "goat", "hen", "pig", "sheep"), sides);
+
+        // A file that is no workbook shows its error, and the progress ends.
+        java.nio.file.Files.write(file.toPath(), "no workbook".getBytes());
+        menu(R.id.importCards);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        TestSupport.waitFor(() -> activity.getString(R.string.error_reading_file).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void reimport(int expectedCards) {

@@ -15,6 +15,7 @@ import com.zalvodor.android.flashcard.models.TrainerBox;
 import com.zalvodor.android.flashcard.models.TrainingMode;
 import com.zalvodor.android.flashcard.persistence.CardRepository;
 import com.zalvodor.android.flashcard.persistence.TrainerRepository;
+import com.zalvodor.android.flashcard.persistence.VocabularyTrainerDataBase;
 import com.zalvodor.android.flashcard.persistence.models.Card;
 import com.zalvodor.android.flashcard.persistence.models.LearningDirection;
 import com.zalvodor.android.flashcard.persistence.models.LearningProgress;
@@ -43,6 +44,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(FlashCardTestRunner.class)
@@ -51,6 +53,7 @@ public class TrainingActivityTest {
 
     private long trainerId;
     private TrainingActivity activity;
+    private org.robolectric.android.controller.ActivityController<TrainingActivity> controller;
 
     /** A trainer with English and German as its sides' languages. */
     @Before
@@ -75,7 +78,8 @@ public class TrainingActivityTest {
                 .putExtra(TrainingActivity.TRAINING_MODE, mode.ordinal())
                 .putExtra(TrainingActivity.LEARNING_DIRECTION, LearningDirection.A_TO_B.ordinal())
                 .putExtra(TrainingActivity.SELECTED_BOX_NUMBERS, boxes);
-        activity = Robolectric.buildActivity(TrainingActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TrainingActivity.class, intent).setup();
+        activity = controller.get();
         TestSupport.waitFor(() -> cardText().length() > 0);
     }
 
@@ -206,6 +210,9 @@ public class TrainingActivityTest {
         // The card answered "right" went up to box 3, the other one back to box 1.
         assertEquals("1:1 3:1", boxes(LearningDirection.A_TO_B));
         assertEquals(3, boxOf(answered.get(0)));
+        // Leaving the screen releases the recognizer.
+        controller.destroy();
+        assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
     }
 
     private int boxOf(String sideA) {
@@ -248,6 +255,27 @@ public class TrainingActivityTest {
         shadowOf(activity).clickMenuItem(R.id.deleteCard);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> cards().isEmpty());
+    }
+
+    @Test
+    public void theSpokenModesWaitUntilTheTrainerIsLoaded() {
+        TestSupport.insertCard(trainerId, "dog", "Hund", 1, 0);
+        TestSupport.closeDatabase();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingActivity.class)
+                .putExtra(TrainingActivity.TRAINER_ID, trainerId)
+                .putExtra(TrainingActivity.TRAINING_MODE, TrainingMode.BOX_MODE.ordinal())
+                .putExtra(TrainingActivity.LEARNING_DIRECTION, LearningDirection.A_TO_B.ordinal())
+                .putExtra(TrainingActivity.SELECTED_BOX_NUMBERS, "1");
+        // The database is built again only once this lock is left, so the screen has no trainer yet.
+        synchronized (VocabularyTrainerDataBase.class) {
+            activity = Robolectric.buildActivity(TrainingActivity.class, intent).setup().get();
+            TestSupport.findByContentDescription(activity, activity.getString(R.string.auto_mode)).performClick();
+            shadowOf(activity).clickMenuItem(R.id.readingMode);
+        }
+        TestSupport.waitFor(() -> "dog".equals(cardText()));
+        shadowOf(activity).clickMenuItem(R.id.readingMode);
+        TestSupport.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().contains("dog"));
     }
 
     private List<Card> cards() {

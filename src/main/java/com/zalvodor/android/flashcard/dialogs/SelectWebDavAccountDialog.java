@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
@@ -227,7 +228,10 @@ public class SelectWebDavAccountDialog {
 
     private void processExistingAccountOnOkClick() {
         // The spinner position indexes serverItems directly, which is the list backing the
-        // adapter.
+        // adapter. With no server listed, nothing is selected and OK does nothing.
+        if (serverItemsSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
+            return;
+        }
         final Server selectedServer = serverItems.get(serverItemsSpinner.getSelectedItemPosition());
         // The stored password is decrypted before it is used for the connection test.
         selectedServer.decryptPassword(context);

@@ -56,6 +56,7 @@ public class TextToSpeechProvider {
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
+            textToSpeech = null;
         }
     }
 

@@ -149,7 +149,7 @@ public class CreateTrainerActivityViewModel extends ViewModel {
     private long importedCardsCount;
 
     /**
-     * Call once per ViewModel, since each call appends the five side labels again.
+     * Called again when the screen is recreated; the five side labels are then listed anew.
      */
     public void initialize(Activity context, long callerTrainerId) {
         this.callerTrainerId = callerTrainerId;
@@ -158,6 +158,7 @@ public class CreateTrainerActivityViewModel extends ViewModel {
         createTrainerState.setValue(SELECT_ACCOUNT_SOURCE);
         googleUserAccount.setValue(googleApiClientServiceProvider.getLastSignedInAccount(context));
 
+        cardSideItems.clear();
         cardSideItems.add(context.getString(R.string.side_a));
         cardSideItems.add(context.getString(R.string.side_b));
         cardSideItems.add(context.getString(R.string.addition_of_side_a));
@@ -277,6 +278,7 @@ public class CreateTrainerActivityViewModel extends ViewModel {
                 // without a toast, and it does not request authorization again.
                 doGetSelectedFolderFiles(null);
             } else {
+                loading.setValue(false);
                 ToastMessageHelper.showErrorToastLongLength(context, context.getString(R.string.error_we_need_your_permission_to_access_google_drive));
             }
         }
@@ -358,7 +360,7 @@ public class CreateTrainerActivityViewModel extends ViewModel {
                             } else if (item1.isFolder()) {
                                 return -1;
                             } else {
-                                return 1;
+                                return item2.isFolder() ? 1 : 0;
                             }
                         }
                     });
@@ -466,6 +468,8 @@ public class CreateTrainerActivityViewModel extends ViewModel {
 
     private void doLoadWorkbook(final Context context, final byte[] fileData) {
         trainerColumnList.clear();
+        sheetItems.clear();
+        sheetItemsArrayAdapter.notifyDataSetChanged();
         trainerColumnsRecyclerViewAdapter = new TrainerColumnsRecyclerViewAdapter(trainerColumnList);
         // This is called from a storage callback, so state and loading are posted. A new column
         // adapter is created for every file, so views must read it again after SET_COLUMNS.
@@ -475,9 +479,9 @@ public class CreateTrainerActivityViewModel extends ViewModel {
             @Override
             public void run() {
                 try (ByteArrayInputStream inputStream = new ByteArrayInputStream(fileData)) {
-                    // The sheet list is filled on the worker thread. The adapter is notified only
-                    // afterwards, on the main thread.
-                    sheetItems.clear();
+                    // The sheets are read on the worker thread. The sheet list is filled and the
+                    // adapter notified afterwards, on the main thread.
+                    final List<SimpleData> loadedSheetItems = new ArrayList<>();
                     if (selectedFileIsExcel()) {
                         workbook = WorkbookFactory.create(inputStream);
                         Iterator<Sheet> sheetIterator = workbook.iterator();
@@ -485,12 +489,12 @@ public class CreateTrainerActivityViewModel extends ViewModel {
                             Sheet currentSheet = sheetIterator.next();
                             // The stored id is the workbook's sheet index. Spinner positions are
                             // mapped back through it in onSheetItemSelected and saveTrainer.
-                            sheetItems.add(new SimpleData(workbook.getSheetIndex(currentSheet), currentSheet.getSheetName()));
+                            loadedSheetItems.add(new SimpleData(workbook.getSheetIndex(currentSheet), currentSheet.getSheetName()));
                         }
                     } else {
                         odsWorkbook = SpreadsheetDocument.loadDocument(inputStream);
                         for (int sheetIndex=0; sheetIndex < odsWorkbook.getSheetCount(); sheetIndex++) {
-                            sheetItems.add(new SimpleData(sheetIndex, odsWorkbook.getSheetByIndex(sheetIndex).getTableName()));
+                            loadedSheetItems.add(new SimpleData(sheetIndex, odsWorkbook.getSheetByIndex(sheetIndex).getTableName()));
                         }
                     }
                     // The zero-delay post moves the LiveData write and adapter notify onto the
@@ -499,6 +503,7 @@ public class CreateTrainerActivityViewModel extends ViewModel {
                         @Override
                         public void run() {
                             loading.setValue(false);
+                            sheetItems.addAll(loadedSheetItems);
                             sheetItemsArrayAdapter.notifyDataSetChanged();
                         }
                     }, 0);
@@ -545,7 +550,8 @@ public class CreateTrainerActivityViewModel extends ViewModel {
             // POI skips cells that are absent, so the stored column index comes from
             // cell.getColumnIndex(), not from the counter. The counter only picks the default
             // side. For example, header cells only in columns 0 and 2 give columns 0 (side A) and
-            // 2 (side B).
+            // 2 (side B). An empty sheet has no first row and lists no columns.
+            if (firstDataRow != null)
             for (Cell cell : firstDataRow) {
                 TrainerColumn trainerColumn = new TrainerColumn(cell.getColumnIndex(), (columnIndex == 0) ? CardSide.SIDE_A : (columnIndex == 1) ? CardSide.SIDE_B : CardSide.NOT_USED, dataFormatter.formatCellValue(cell));
                 trainerColumnList.add(trainerColumn);

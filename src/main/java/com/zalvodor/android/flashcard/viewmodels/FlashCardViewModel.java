@@ -170,7 +170,7 @@ public class FlashCardViewModel extends ViewModel {
 
             @Override
             public void onFailed() {
-                ToastMessageHelper.showSuccessToast(context,
+                ToastMessageHelper.showErrorToastLongLength(context,
                         context.getString(R.string.error_create_trainer));
             }
         });

@@ -119,7 +119,7 @@ public class SettingsActivityViewModel extends ViewModel {
 
                 @Override
                 public void onFailed() {
-                    ToastMessageHelper.showSuccessToast(context, context.getString(R.string.error_delete_account));
+                    ToastMessageHelper.showErrorToastLongLength(context, context.getString(R.string.error_delete_account));
                 }
             });
 

@@ -1046,11 +1046,14 @@ public class TrainerActivityViewModel extends ViewModel {
             private boolean needReviewCards = false;
 
             // Progress moves through three bands: 0 to 30 for parsing, 30 to 60 for reading rows
-            // and 60 to 100 for saving. Nothing is read or saved if the workbook fails to load.
+            // and 60 to 100 for saving. Nothing is read or saved if the workbook fails to load,
+            // and the progress ends at once.
             @Override
             public void run() {
-                if (!loadWorkbook())
+                if (!loadWorkbook()) {
+                    workingProgress.postValue(100);
                     return;
+                }
                 workingProgress.postValue(30);
                 loadCards();
                 saveCards();

@@ -651,6 +651,10 @@ public class TrainingActivityViewModel extends ViewModel {
             readingModeLearningIsActive.setValue(false);
             stopAutoMode(context);
         } else {
+            // Before the database has loaded the trainer, its languages are not known yet.
+            if (getSupportAutoModeLearning().getValue() == null) {
+                return;
+            }
             if (!getSupportAutoModeLearning().getValue()) {
                 askForSetLanguages(context);
 
@@ -674,6 +678,10 @@ public class TrainingActivityViewModel extends ViewModel {
         } else {
             Context context = view.getContext();
 
+            // Before the database has loaded the trainer, its languages are not known yet.
+            if (getSupportAutoModeLearning().getValue() == null) {
+                return;
+            }
             if (!getSupportAutoModeLearning().getValue()) {
                 askForSetLanguages(context);
 
@@ -1002,9 +1010,12 @@ public class TrainingActivityViewModel extends ViewModel {
      */
     @Override
     protected void onCleared() {
-        // Releases the speech engine once the ViewModel is no longer used.
+        // Releases the speech engine and the recognizer once the ViewModel is no longer used.
         if (textToSpeechProvider != null) {
             textToSpeechProvider.shutdown();
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
         }
 
         super.onCleared();
