@@ -20,6 +20,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.regex.Pattern;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -192,7 +193,7 @@ public class GDocs {
 				BufferedInputStream bis=new BufferedInputStream(data);
 			
 				//save to file
-				FileOutputStream fout=new FileOutputStream(out);
+				try (FileOutputStream fout=new FileOutputStream(out)) {
 				
 				byte buffer[]=new byte[5*1024];
 				int anz=0;
@@ -201,7 +202,7 @@ public class GDocs {
 					fout.write(buffer, 0, anz);
 				}
 				
-				fout.close();	
+				}
 				
 				//try to load bitmap from temp file
 				BitmapFactory.Options options = new BitmapFactory.Options();
@@ -271,7 +272,7 @@ public class GDocs {
 			URI uri= new URI(at(urlAdr));
 			HttpGet method = new HttpGet(uri);
 			HttpResponse res= client.execute(method);
-			InputStream data =res.getEntity().getContent();
+			try (InputStream data =res.getEntity().getContent()) {
 			
 			// FileOutputStream truncates an existing file, so the download always replaces its
 			// content.
@@ -280,15 +281,15 @@ public class GDocs {
 				out.createNewFile();
 			}
 			
-			FileOutputStream stream=new FileOutputStream(out);
+			try (FileOutputStream stream=new FileOutputStream(out)) {
 			byte[] buffer=new byte[1024];
 			int anz=0;
 			while((anz=data.read(buffer))>=0)
 			{
 				stream.write(buffer, 0, anz);
 			}
-			stream.close();
-			data.close();
+			}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Helper.toast("Network Error: "+e.getMessage());
@@ -565,7 +566,8 @@ public class GDocs {
 			HttpResponse res= client.execute(method);
 			String s=generateString(res.getEntity().getContent());
 			
-			if(s.indexOf("200")>0)
+			// The Documents List answers a created document with 201 Created.
+			if(res.getStatusLine().getStatusCode()==201)
 				result=true;
 			
 			
@@ -645,7 +647,7 @@ public class GDocs {
 	 * 
 	 * @param voc Voccard
 	 * @param voctr trainer holding the spreadsheet (key) and worksheet
-	 * @return true if the response contains a status 200
+	 * @return true if the request and every cell's batch status are 200
 	 */
 	public static boolean sendUpdateVocCard(VocDB.Voc voc, VocDB.VocTrainer voctr)
 	{
@@ -725,9 +727,9 @@ public class GDocs {
 			HttpResponse res= client.execute(method);
 			String s=generateString(res.getEntity().getContent());
 			
-			// Success means the text "200" appears anywhere after the first character of the
-			// response body. The HTTP status is not checked.
-			if(s.indexOf("200")>0)
+			// Success means the request was answered with 200 and no cell entry has a batch status
+			// other than 200.
+			if(res.getStatusLine().getStatusCode()==200 && !Pattern.compile("status code=[\"'](?!200[\"'])").matcher(s).find())
 				result=true;
 			
 			
@@ -850,7 +852,7 @@ public class GDocs {
 		.replace("[b]","<b>").replace("[/b]","</b>")
 		.replace("[i]","<i>").replace("[/i]","</i>")
 		.replace("[u]","<u>").replace("[/u]","</u>")
-		.replace("[br]","<br/>").replace("[br/]","<br/>")
+		.replace("[br]","<br/>").replace("[br/]","<br/>").replace("[/br]","<br/>")
 		.replace("\\n", "\n").replace("\n", "<br/>");
 		
 		Spanned s=Html.fromHtml(txt);

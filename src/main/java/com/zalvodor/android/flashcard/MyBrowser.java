@@ -115,7 +115,7 @@ public class MyBrowser extends BasicActivity {
             	    	
             	
             	    	//leaving the start site opens the link in an external viewer
-        	    	  if((url.indexOf(URL)!=0)&&(last.indexOf(URL)==0))
+        	    	  if((url.indexOf(URL)!=0)&&(String.valueOf(webView.getUrl()).indexOf(URL)==0))
         	    	  {
         	    			 Intent intent = new Intent(Intent.ACTION_VIEW);
  

@@ -317,6 +317,12 @@ public class PicasaTask extends SpreadSheetTask{
 		            	 ActionListActivity.showProgressBar=false;
 		            	e.printStackTrace();
 		            	Helper.toast("Error import: "+e.getMessage());
+		            	// The shared state is cleared here too, so the next import starts afresh.
+		            	updateMode=0;
+		            	album=null;
+		            	albumId=null;
+		            	trainer=null;
+		            	userId=null;
 
 						//progressBar
 			            ((BasicActivity) activity).progressBar.dismissExternalThread();
@@ -502,7 +508,7 @@ public class PicasaTask extends SpreadSheetTask{
 		
 		 // The local database is updated first. The send below only decides which message is
 		 // shown; the local change stays either way.
-		 db.updateVocCard(voc.id, voc.vocfront, voc.vocback, voc.vocthird.replace("<!--SP-->", "<!--SP--><br>"), voc.updated,voc.columnids,voc.versionids, voc.row,false);
+		 db.updateVocCard(voc.id, voc.vocfront, voc.vocback, voc.vocthird!=null ? voc.vocthird.replace("<!--SP-->", "<!--SP--><br>") : null, voc.updated,voc.columnids,voc.versionids, voc.row,false);
 			
 		final VocDB.Voc voc2=voc;
 		GDocs.executeRequest(activity.getApplicationContext(), new Thread() {

@@ -501,9 +501,8 @@ public class SpreadSheetTask extends Helper
 	private static void doActionImport4(ImportData d, int which)
 	{
 		final Entry entry = (Entry) d.ids.get(which);
-		
-		if(d.text != null)
-			entry.title = d.text+": "+entry.title;
+		// The entry stays as the sheet page lists it, so picking it again adds no second prefix.
+		final String title = d.text != null ? d.text+": "+entry.title : entry.title;
 		
 		//start background processing 
 		GDocs.executeRequest(activity.getApplicationContext(), new Thread()
@@ -529,7 +528,7 @@ public class SpreadSheetTask extends Helper
 					d.ids = new ArrayList();
 					d.data = new HashMap();
 					d.data.put("sheet", entry);
-					d.data.put("title", entry.title);
+					d.data.put("title", title);
 					d.withImages = true;
 					d.images = new ArrayList<Integer>();
 					d.images.add(R.drawable.header);
@@ -542,7 +541,7 @@ public class SpreadSheetTask extends Helper
 						
 					}
 					
-					d.appTitle =entry.title;
+					d.appTitle =title;
 					d.title = activity.res.getString(R.string.dialog_choose_excel_sheet_choose_firstcolumn);
 					startActivity(d);
 					
@@ -569,9 +568,9 @@ public class SpreadSheetTask extends Helper
 		int val = (Integer)dataold.ids.get(which);
 		//save front
 		ImportData d = new ImportData(6);
-		d.data = dataold.data;
-		d.options = dataold.options;
-		d.ids = dataold.ids;
+		d.data = new HashMap<String, Object>(dataold.data);
+		d.options = new ArrayList<String>(dataold.options);
+		d.ids = new ArrayList<Object>(dataold.ids);
 		d.appTitle = dataold.appTitle;
 		
 		d.data.put("front",val);
@@ -601,9 +600,9 @@ public class SpreadSheetTask extends Helper
 		int val = (Integer)dataold.ids.get(which);
 		//save back
 		ImportData d = new ImportData(6);
-		d.data = dataold.data;
-		d.options = dataold.options;
-		d.ids = dataold.ids;
+		d.data = new HashMap<String, Object>(dataold.data);
+		d.options = new ArrayList<String>(dataold.options);
+		d.ids = new ArrayList<Object>(dataold.ids);
 		d.appTitle = dataold.appTitle;
 		
 		d.data.put("back",val);

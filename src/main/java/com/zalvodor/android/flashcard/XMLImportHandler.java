@@ -7,6 +7,7 @@ import com.zalvodor.android.flashcard.activities.ImportData;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -90,6 +91,7 @@ public class XMLImportHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("updated")){
 			 
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'");
+			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			try{
 			tmpUpdated=formatter.parse(builder.toString()).getTime();
 			}catch(Exception ex){ex.printStackTrace();}

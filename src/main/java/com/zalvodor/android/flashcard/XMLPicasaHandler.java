@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -26,7 +27,7 @@ public class XMLPicasaHandler extends DefaultHandler {
 		String etag;
 		String thumbnail;
 		String title;
-		String summary;
+		String summary="";
 		long updated;
 		
 		public String toString(){
@@ -109,6 +110,7 @@ public class XMLPicasaHandler extends DefaultHandler {
 		}else if (localName.equalsIgnoreCase("updated")){
 			 
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'");
+			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			try{
 				// Outside an entry this is the feed time; the first entry uses it for the trainer
 				// when it is above 0.
@@ -174,12 +176,10 @@ public class XMLPicasaHandler extends DefaultHandler {
 							
 							// A changed time removes the cached files, so the checks below see
 							// them missing and download again.
-							if(fileFull.exists() && updated!=voc.updated){
-								if(!doreset){
-									//delete cache
-									if(file.exists())file.delete();
-									if(fileFull.exists())fileFull.delete();
-								}
+							if((file.exists() || fileFull.exists()) && updated!=voc.updated){
+								//delete cache
+								if(file.exists())file.delete();
+								if(fileFull.exists())fileFull.delete();
 								doreset=true;
 							}
 							

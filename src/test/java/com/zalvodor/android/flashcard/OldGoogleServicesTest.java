@@ -163,9 +163,14 @@ public class OldGoogleServicesTest {
         assertEquals(Arrays.asList("Verbs", "Vocabulary"), options(spreadsheets));
         ActionListActivity sheets = next(spreadsheets, "Vocabulary");
         assertEquals(Arrays.asList("Animals", "Colours"), options(sheets));
+        next(sheets, "Animals");
+        // Back on a page, the user picks again: the page still lists what it listed.
         ActionListActivity front = next(sheets, "Animals");
         assertEquals(Arrays.asList("English (dog)", "German (Hund)", "Note (null)"), options(front));
+        next(front, "English (dog)");
         ActionListActivity back = next(front, "English (dog)");
+        OldVersion.pick(back, options(back).indexOf("German (Hund)"));
+        ShadowDialog.getLatestDialog().cancel();
         OldVersion.pick(back, options(back).indexOf("German (Hund)"));
         chooseThirdColumn(0);
         ActionListActivity firstRow = OldVersion.follow(back, ActionListActivity.class);
@@ -318,6 +323,24 @@ public class OldGoogleServicesTest {
         String thumbnail = app.db.getVocIdPicasa(id, "owl").versionids;
         assertTrue(new File(thumbnail).isFile());
         assertFalse(new File(thumbnail.replace(".jpg", "_full.jpg")).exists());
+
+        // The owl's photo and description change; an update downloads the new photo.
+        File owl = new File(album, "owl.png");
+        try (FileOutputStream out = new FileOutputStream(owl)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        owl.setLastModified(owl.lastModified() + 60000);
+        Files.write(new File(album, "owl.png.txt").toPath(), "die Eule".getBytes(StandardCharsets.UTF_8));
+        ActionListActivity options = app.trainerOptions(id);
+        OldVersion.pick(options, 5);
+        OldVersion.confirm();
+        full = OldVersion.follow(options, ActionListActivity.class);
+        onlyDescribed = next(full, app.start.getString(R.string.Button_No));
+        descriptionAsAnswer = next(onlyDescribed, app.start.getString(R.string.Button_Yes));
+        OldVersion.pick(descriptionAsAnswer, 0);
+        nameTrainer(descriptionAsAnswer, "");
+        assertTrue(cards(id).get(0), cards(id).get(0).endsWith("=die Eule="));
+        assertTrue(Arrays.equals(Files.readAllBytes(owl.toPath()), Files.readAllBytes(new File(thumbnail).toPath())));
     }
 
     @Test

@@ -170,6 +170,9 @@ public class OldScreensTest {
         WebView page = (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(MyBrowser.URL, shadowOf(page).getLastLoadedUrl());
         assertTrue(MyBrowser.URL.endsWith("help.php?lang=" + java.util.Locale.getDefault().getLanguage()));
+        // A link to an outside address on the start page opens in an external viewer.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.org/"));
+        assertEquals("https://example.org/", shadowOf(browser).getNextStartedActivity().getDataString());
     }
 
     @Test
