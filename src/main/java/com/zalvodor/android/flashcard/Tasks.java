@@ -109,7 +109,7 @@ public class Tasks {
 		
 		//Are there enough cards?
 		int maxcards=Integer.parseInt(Helper.db.getStatus(FlashCard.currentTrainerId, new String[]{"count(id)"}, "box=0", position==1));
-		if(maxcards<0) {
+		if(maxcards<=0) {
 			Helper.toast(R.string.powerlearning_not_enough_cards);
 			return;
 		}

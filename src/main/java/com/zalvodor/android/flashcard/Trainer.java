@@ -84,7 +84,7 @@ public class Trainer implements View.OnTouchListener {
 		
 		// Shown cards and counters are reset only when a list is passed and nothing was held or
 		// its first entry is not the same. Otherwise a restart keeps the power learning progress.
-		if(cards!=null && (selectedCards==null || selectedCards.get(0)!=cards.get(0))){
+		if(cards!=null && (selectedCards==null || selectedCards.isEmpty() || !selectedCards.get(0).equals(cards.get(0)))){
 			//init / power learning
 			this.selectedCardsShown=new ArrayList<Long>();
 			this.selectedCardsSolution=new HashMap<Long,Integer>();
@@ -733,7 +733,7 @@ public class Trainer implements View.OnTouchListener {
 					// update
 					view = (TextView) activity.findViewById(R.id.back);
 				}
-				view.setText(GDocs.fromHTML(voc.vocback+"<br/>"+voc.vocthird));
+				view.setText(GDocs.fromHTML(voc.vocback+"<br/>"+(voc.vocthird!=null?voc.vocthird:"")));
 				// the progress bar is hidden once the image is set
 				setImage();
 				return;
@@ -747,9 +747,11 @@ public class Trainer implements View.OnTouchListener {
 				view = (TextView) activity.findViewById(R.id.back2);
 				view.setText("");
 				
-				Timer t = new Timer();
+				final Timer t = new Timer();
 				t.schedule(new TimerTask() {
 					public void run() {
+						// The timer runs once; its thread ends here.
+						t.cancel();
 
 						activity.mHandler.post(new Runnable() {
 							public void run() {

@@ -287,8 +287,15 @@ public class OldGoogleServicesTest {
         assertEquals("eine Katze", new String(Files.readAllBytes(new File(folder.getRoot(), "picasa/default/Pets/" + described + ".png.txt").toPath()),
                 StandardCharsets.UTF_8));
 
+        // Auto mode in the card list reads each card's answer, never the image's address.
+        Helper.settings.edit().putString(id + "_tts0", "en").putString(id + "_tts1", "de")
+                .putInt("autofrontdrill", 0).putInt("autofrontdrillnext", 0).commit();
         OldVersion.pick(options, 3);
         DrillListActivity list = OldVersion.follow(options, DrillListActivity.class);
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(R.id.menu_auto_mode);
+        TestSupport.waitFor(() -> app.start.getString(R.string.MENU_AUTO_MODUS_off).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("cat.png", "dog.png"), org.robolectric.Shadows.shadowOf(
+                org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
         android.widget.ListView rows = list.findViewById(R.id.list);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.load).performClick();
         OldVersion.follow(list, ImageLoadActivity.class);

@@ -270,7 +270,8 @@ public class DrillListActivity extends BasicActivity {
 
 	/**
 	 * Steps through the sides 0 (front), 1 (back) and 2 (third). After side 2, lastPos advances
-	 * and side is set to -1, so the increment below starts the next card at 0.
+	 * and side is set to -1, so the increment below starts the next card at 0; an image trainer
+	 * gets 0, so its next card starts at the back side 1.
 	 */
 	private void doNext()
 	{
@@ -285,7 +286,7 @@ public class DrillListActivity extends BasicActivity {
 			if (side>=2){
 				//nächstes element
 				lastPos++;
-				side=-1;
+				side=(trainer.type==2)?0:-1;
 			}
 
 			// Past the last row, auto mode switches itself off and the next start begins at the
@@ -358,6 +359,8 @@ public class DrillListActivity extends BasicActivity {
 		TTS.drillActivity=null;
 		isAutoModus=false;
 
+		// The closed cursor must not be requeried when the screen restarts.
+		stopManagingCursor(c);
 		VocDB.close(c);
 		c=null;
 		Helper.db.close(db);
