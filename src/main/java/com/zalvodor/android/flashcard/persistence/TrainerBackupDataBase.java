@@ -24,7 +24,7 @@ public abstract class TrainerBackupDataBase extends RoomDatabase implements Trai
 
     public static final String DATABASE_NAME = "trainer_backup_database";
 
-    private static TrainerBackupDataBase instance;
+    private static volatile TrainerBackupDataBase instance;
 
     public abstract TrainerDao getTrainerDao();
 
@@ -53,9 +53,9 @@ public abstract class TrainerBackupDataBase extends RoomDatabase implements Trai
 
     // After closing, the next getInstance call builds a fresh instance.
     public static void closeDatabase() {
-        if (instance != null) {
-            instance.close();
-            synchronized (TrainerBackupDataBase.class) {
+        synchronized (TrainerBackupDataBase.class) {
+            if (instance != null) {
+                instance.close();
                 instance = null;
             }
         }

@@ -77,18 +77,25 @@ public class TrainerRepository {
                 VocabularyTrainerDataBase trainerDataBase = (VocabularyTrainerDataBase) objects[0];
                 Trainer trainer = (Trainer) objects[1];
                 List<TrainerConfiguration> configurations = (List<TrainerConfiguration>) objects[2];
-                long insertedTrainerId = trainerDataBase.getTrainerDao().insert(trainer);
+                // The trainer and its configurations are stored together or not at all.
+                trainerDataBase.beginTransaction();
+                try {
+                    long insertedTrainerId = trainerDataBase.getTrainerDao().insert(trainer);
 
-                // Configurations get the id returned for the trainer, so they are written only
-                // when that id is positive. An empty list inserts the trainer alone.
-                if (insertedTrainerId > 0) {
-                    for (TrainerConfiguration conf : configurations) {
-                        conf.setTrainerId(insertedTrainerId);
-                        trainerDataBase.getTrainerConfigurationDao().insert(conf);
+                    // Configurations get the id returned for the trainer, so they are written only
+                    // when that id is positive. An empty list inserts the trainer alone.
+                    if (insertedTrainerId > 0) {
+                        for (TrainerConfiguration conf : configurations) {
+                            conf.setTrainerId(insertedTrainerId);
+                            trainerDataBase.getTrainerConfigurationDao().insert(conf);
+                        }
                     }
-                }
 
-                return insertedTrainerId;
+                    trainerDataBase.setTransactionSuccessful();
+                    return insertedTrainerId;
+                } finally {
+                    trainerDataBase.endTransaction();
+                }
             } catch (Exception e) {
                 Log.e(TAG, "insert trainer exception", e);
             }

@@ -29,7 +29,7 @@ import com.zalvodor.android.flashcard.persistence.models.TrainerConfiguration;
 @TypeConverters({CustomTypesConverterProvider.class})
 public abstract class VocabularyTrainerDataBase extends RoomDatabase implements TrainerDataBase {
 
-    private static VocabularyTrainerDataBase instance;
+    private static volatile VocabularyTrainerDataBase instance;
     public static final String DATABASE_NAME = "vocabulary_trainer_database";
 
     public abstract TrainerDao getTrainerDao();
@@ -62,10 +62,9 @@ public abstract class VocabularyTrainerDataBase extends RoomDatabase implements 
 
     // Once cleared, the next getInstance builds a fresh instance.
     public static void closeDatabase() {
-        if (instance != null) {
-            instance.close();
-
-            synchronized (VocabularyTrainerDataBase.class) {
+        synchronized (VocabularyTrainerDataBase.class) {
+            if (instance != null) {
+                instance.close();
                 instance = null;
             }
         }

@@ -142,8 +142,7 @@ public class WebDavServiceProvider implements StorageProvider {
 
         @Override
         protected Integer doInBackground(Sardine... params) {
-            try {
-                InputStream response = params[0].get(fileId);
+            try (InputStream response = params[0].get(fileId)) {
                 publishProgress(50);
                 // The whole file is held in memory. Progress is only reported at 50 and 100, not
                 // per byte.
