@@ -194,14 +194,12 @@ public class GDocs {
 			
 				//save to file
 				try (FileOutputStream fout=new FileOutputStream(out)) {
-				
-				byte buffer[]=new byte[5*1024];
-				int anz=0;
-				while((anz=bis.read(buffer))>=0)
-				{
-					fout.write(buffer, 0, anz);
-				}
-				
+					byte buffer[]=new byte[5*1024];
+					int anz=0;
+					while((anz=bis.read(buffer))>=0)
+					{
+						fout.write(buffer, 0, anz);
+					}
 				}
 				
 				//try to load bitmap from temp file
@@ -273,22 +271,21 @@ public class GDocs {
 			HttpGet method = new HttpGet(uri);
 			HttpResponse res= client.execute(method);
 			try (InputStream data =res.getEntity().getContent()) {
-			
-			// FileOutputStream truncates an existing file, so the download always replaces its
-			// content.
-			if(!out.exists())
-			{
-				out.createNewFile();
-			}
-			
-			try (FileOutputStream stream=new FileOutputStream(out)) {
-			byte[] buffer=new byte[1024];
-			int anz=0;
-			while((anz=data.read(buffer))>=0)
-			{
-				stream.write(buffer, 0, anz);
-			}
-			}
+				// FileOutputStream truncates an existing file, so the download always replaces
+				// its content.
+				if(!out.exists())
+				{
+					out.createNewFile();
+				}
+				
+				try (FileOutputStream stream=new FileOutputStream(out)) {
+					byte[] buffer=new byte[1024];
+					int anz=0;
+					while((anz=data.read(buffer))>=0)
+					{
+						stream.write(buffer, 0, anz);
+					}
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -551,11 +551,12 @@ public class CreateTrainerActivityViewModel extends ViewModel {
             // cell.getColumnIndex(), not from the counter. The counter only picks the default
             // side. For example, header cells only in columns 0 and 2 give columns 0 (side A) and
             // 2 (side B). An empty sheet has no first row and lists no columns.
-            if (firstDataRow != null)
-            for (Cell cell : firstDataRow) {
-                TrainerColumn trainerColumn = new TrainerColumn(cell.getColumnIndex(), (columnIndex == 0) ? CardSide.SIDE_A : (columnIndex == 1) ? CardSide.SIDE_B : CardSide.NOT_USED, dataFormatter.formatCellValue(cell));
-                trainerColumnList.add(trainerColumn);
-                columnIndex++;
+            if (firstDataRow != null) {
+                for (Cell cell : firstDataRow) {
+                    TrainerColumn trainerColumn = new TrainerColumn(cell.getColumnIndex(), (columnIndex == 0) ? CardSide.SIDE_A : (columnIndex == 1) ? CardSide.SIDE_B : CardSide.NOT_USED, dataFormatter.formatCellValue(cell));
+                    trainerColumnList.add(trainerColumn);
+                    columnIndex++;
+                }
             }
         } else {
             odsSheet = odsWorkbook.getSheetByIndex(selectedSheetIndex);
