@@ -72,13 +72,16 @@ public class TrainingActivityTest {
         TestSupport.closeDatabase();
     }
 
-    private void start(TrainingMode mode, String boxes) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingActivity.class)
+    private Intent intent(TrainingMode mode, String boxes) {
+        return new Intent(RuntimeEnvironment.getApplication(), TrainingActivity.class)
                 .putExtra(TrainingActivity.TRAINER_ID, trainerId)
                 .putExtra(TrainingActivity.TRAINING_MODE, mode.ordinal())
                 .putExtra(TrainingActivity.LEARNING_DIRECTION, LearningDirection.A_TO_B.ordinal())
                 .putExtra(TrainingActivity.SELECTED_BOX_NUMBERS, boxes);
-        controller = Robolectric.buildActivity(TrainingActivity.class, intent).setup();
+    }
+
+    private void start(TrainingMode mode, String boxes) {
+        controller = Robolectric.buildActivity(TrainingActivity.class, intent(mode, boxes)).setup();
         activity = controller.get();
         TestSupport.waitFor(() -> cardText().length() > 0);
     }
@@ -261,14 +264,9 @@ public class TrainingActivityTest {
     public void theSpokenModesWaitUntilTheTrainerIsLoaded() {
         TestSupport.insertCard(trainerId, "dog", "Hund", 1, 0);
         TestSupport.closeDatabase();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingActivity.class)
-                .putExtra(TrainingActivity.TRAINER_ID, trainerId)
-                .putExtra(TrainingActivity.TRAINING_MODE, TrainingMode.BOX_MODE.ordinal())
-                .putExtra(TrainingActivity.LEARNING_DIRECTION, LearningDirection.A_TO_B.ordinal())
-                .putExtra(TrainingActivity.SELECTED_BOX_NUMBERS, "1");
         // The database is built again only once this lock is left, so the screen has no trainer yet.
         synchronized (VocabularyTrainerDataBase.class) {
-            activity = Robolectric.buildActivity(TrainingActivity.class, intent).setup().get();
+            activity = Robolectric.buildActivity(TrainingActivity.class, intent(TrainingMode.BOX_MODE, "1")).setup().get();
             TestSupport.findByContentDescription(activity, activity.getString(R.string.auto_mode)).performClick();
             shadowOf(activity).clickMenuItem(R.id.readingMode);
         }
