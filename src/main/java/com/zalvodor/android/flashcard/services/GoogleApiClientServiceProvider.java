@@ -34,7 +34,7 @@ public class GoogleApiClientServiceProvider implements StorageProvider {
 
     private static final String TAG = "GoogleApiClientService";
     public static final String DRIVE_ROOT_URL_KEY = "drive_root_url";
-    private static final int SIGN_IN_REQUEST = 591;
+    public static final int SIGN_IN_REQUEST = 591;
     private static final String FOLDER_MIME_TYPE = "application/vnd.google-apps.folder";
 
     private GoogleSignInClient googleSignInClient;

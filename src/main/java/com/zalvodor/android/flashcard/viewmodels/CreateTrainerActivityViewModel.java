@@ -222,7 +222,7 @@ public class CreateTrainerActivityViewModel extends ViewModel {
                 @Override
                 public void onOk(Server webDavServer) {
                     CreateTrainerActivityViewModel.this.webDavServer = webDavServer;
-                    webDavServiceProvider = new WebDavServiceProvider(CreateTrainerActivityViewModel.this.webDavServer.getUri(), CreateTrainerActivityViewModel.this.webDavServer.getUserName(), CreateTrainerActivityViewModel.this.webDavServer.getPassword());
+                    webDavServiceProvider = new WebDavServiceProvider(webDavServer.getUri(), webDavServer.getUserName(), webDavServer.getPassword());
                     doSelectFile(context);
                 }
 
@@ -268,7 +268,7 @@ public class CreateTrainerActivityViewModel extends ViewModel {
     public void processActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         // 591 is handled as the sign-in result. 592 is the authorization request started in
         // onNeedAuthorization.
-        if (requestCode == 591) {
+        if (requestCode == GoogleApiClientServiceProvider.SIGN_IN_REQUEST) {
             if (googleApiClientServiceProvider.getGoogleSignInAccount(context, data) != null) {
                 doSelectFileFromGoogleDrive(context);
             }
@@ -1143,10 +1143,10 @@ public class CreateTrainerActivityViewModel extends ViewModel {
             public void run() {
                 final CardRepository cardRepository = new CardRepository(dataBase);
                 final long cardCount = cardList.size();
-                long savedCountCount = 0;
+                long handledCardsCount = 0;
                 importedCardsCount = 0;
                 for (Card card : cardList) {
-                    savedCountCount++;
+                    handledCardsCount++;
                     // A non-zero callerTrainerId means cards go into an existing trainer. An exact
                     // duplicate of a stored card is skipped and not counted as imported. A near
                     // match is still inserted, but it flags the cards for review.
@@ -1161,9 +1161,9 @@ public class CreateTrainerActivityViewModel extends ViewModel {
                     }
                     cardRepository.insert(card);
                     importedCardsCount++;
-                    // savedCountCount also counts skipped cards, so progress stays relative to the
+                    // handledCardsCount also counts skipped cards, so progress stays relative to the
                     // whole list. For example, card 50 of 200 shows 25%.
-                    workingProgress.postValue((int) (100L * savedCountCount / cardCount));
+                    workingProgress.postValue((int) (100L * handledCardsCount / cardCount));
                 }
                 workingProgress.postValue(100);
                 // FINISHED is posted only after every card has been handled, so importedCardsCount

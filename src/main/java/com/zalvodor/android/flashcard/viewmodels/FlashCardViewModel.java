@@ -85,7 +85,7 @@ public class FlashCardViewModel extends ViewModel {
     private void loadAllTrainerItems(Context context) {
         stopObservingTrainerItems(context);
         trainerItems = new TrainerRepository(dataBase).getAllTrainerItems();
-        trainerItems.observe(((AppCompatActivity) context), new Observer<List<TrainerItem>>() {
+        trainerItems.observe((AppCompatActivity) context, new Observer<List<TrainerItem>>() {
             @Override
             public void onChanged(@Nullable List<TrainerItem> trainerItems) {
                 trainersIsEmpty.postValue(trainerItems == null || trainerItems.size() == 0);
@@ -97,7 +97,7 @@ public class FlashCardViewModel extends ViewModel {
     private void loadFilteredTrainerItems(Context context, String filterText) {
         stopObservingTrainerItems(context);
         trainerItems = new TrainerRepository(dataBase).getFilteredTrainerItems(filterText);
-        trainerItems.observe(((AppCompatActivity) context), new Observer<List<TrainerItem>>() {
+        trainerItems.observe((AppCompatActivity) context, new Observer<List<TrainerItem>>() {
             @Override
             public void onChanged(@Nullable List<TrainerItem> trainerItems) {
                 trainerRecyclerViewAdapter.setItems(trainerItems);
@@ -198,9 +198,9 @@ public class FlashCardViewModel extends ViewModel {
 
         } else {
             // first check should Show Request Permission Rationale for both permissions
-            if ((ActivityCompat.shouldShowRequestPermissionRationale((((AppCompatActivity) context)),
+            if ((ActivityCompat.shouldShowRequestPermissionRationale((AppCompatActivity) context,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    || (ActivityCompat.shouldShowRequestPermissionRationale((((AppCompatActivity) context)),
+                    || (ActivityCompat.shouldShowRequestPermissionRationale((AppCompatActivity) context,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE))) {
                 DialogHelper.showAlertMessage(context, context.getString(R.string.app_name),
                         context.getString(R.string.we_need_storage_permission_to_import_export_trainers)
@@ -338,7 +338,7 @@ public class FlashCardViewModel extends ViewModel {
     }
 
     public void checkUserPurchasesForProVersion(final Context context) {
-        new BillingServiceProvider(((AppCompatActivity) context), new BillingServiceProvider.BillingUpdatesListener() {
+        new BillingServiceProvider((AppCompatActivity) context, new BillingServiceProvider.BillingUpdatesListener() {
             @Override
             public void onBillingClientSetupFinished() {
 

@@ -131,7 +131,7 @@ public class SettingsActivityViewModel extends ViewModel {
     }
 
     public void processActivityResult(Context context, int requestCode, int resultCode, Intent data) {
-        if (requestCode == 591) {
+        if (requestCode == GoogleApiClientServiceProvider.SIGN_IN_REQUEST) {
             googleSignInAccount = googleApiClientServiceProvider.getGoogleSignInAccount(context, data);
             if(googleSignInAccount != null) {
                 AccountItem item = new AccountItem(0L, googleSignInAccount.getDisplayName(), AccountType.GOOGLE);

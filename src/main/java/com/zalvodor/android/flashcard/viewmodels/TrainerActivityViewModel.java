@@ -1320,7 +1320,7 @@ public class TrainerActivityViewModel extends ViewModel {
      * downloads only when it is RESULT_OK.
      */
     public void processActivityResult(Context context, int requestCode, int resultCode, Intent data) {
-        if (requestCode == 591) {
+        if (requestCode == GoogleApiClientServiceProvider.SIGN_IN_REQUEST) {
             if (googleApiClientServiceProvider.getGoogleSignInAccount(context, data) != null) {
                 googleApiClientServiceProvider.initDrive(context);
                 doDownloadFile(context, googleApiClientServiceProvider);

@@ -1360,21 +1360,21 @@ public class TrainingActivityViewModel extends ViewModel {
     private void doEditCard(final Context context, final Card cardToEdit, List<LearningProgress> learningProgresses) {
         // Position 1 holds the A_TO_B box, and position 2 the other direction. Both stay 0 when no
         // progress exists.
-        int currentBoArrayPosition1 = 0;
-        int currentBoArrayPosition2 = 0;
+        int currentBoxArrayPosition1 = 0;
+        int currentBoxArrayPosition2 = 0;
 
         if (learningProgresses != null) {
             for (int i = 0; i < learningProgresses.size(); i++) {
                 if (learningProgresses.get(i).getDirection() == LearningDirection.A_TO_B) {
-                    currentBoArrayPosition1 = learningProgresses.get(i).getCurrentBoxNumber();
+                    currentBoxArrayPosition1 = learningProgresses.get(i).getCurrentBoxNumber();
                 } else {
-                    currentBoArrayPosition2 = learningProgresses.get(i).getCurrentBoxNumber();
+                    currentBoxArrayPosition2 = learningProgresses.get(i).getCurrentBoxNumber();
                 }
             }
         }
 
         EditCardDialog editCardDialog = new EditCardDialog();
-        editCardDialog.show(context, cardToEdit, numberOfBoxes, currentBoArrayPosition1, currentBoArrayPosition2,
+        editCardDialog.show(context, cardToEdit, numberOfBoxes, currentBoxArrayPosition1, currentBoxArrayPosition2,
                 new DialogResultCallback() {
                     @Override
                     public void onOk(Object data) {

@@ -36,16 +36,16 @@ public class FilesHelper {
     /**
      * Check and create directory
      *
-     * @param str directory path
+     * @param directoryPath directory path
      * @throws IOException error with create or check exist
      */
-    public static void checkAndCreateDirectory(String str) throws IOException {
-        File file = new File(str);
+    public static void checkAndCreateDirectory(String directoryPath) throws IOException {
+        File file = new File(directoryPath);
         // mkdir creates only the last path component, so the parent must already exist. A plain
         // file at the path counts as existing and no error is raised.
         if (!file.exists()) {
             if (!file.mkdir()) {
-                throw new IOException("mkdir Error:" + str);
+                throw new IOException("mkdir Error:" + directoryPath);
             }
         }
     }
@@ -92,11 +92,11 @@ public class FilesHelper {
      * Zip files
      *
      * @param files      array of paths
-     * @param target_zip target zip file path
+     * @param targetZip  target zip file path
      * @throws IOException error zipping
      */
-    public static void zipFiles(String[] files, String target_zip) throws IOException {
-        try (FileOutputStream dest = new FileOutputStream(target_zip);
+    public static void zipFiles(String[] files, String targetZip) throws IOException {
+        try (FileOutputStream dest = new FileOutputStream(targetZip);
              ZipOutputStream zipout = new ZipOutputStream(new BufferedOutputStream(dest));) {
             byte data[] = new byte[FILE_BUFFER_SIZE];
             for (String tmpfile : files) {
@@ -122,13 +122,13 @@ public class FilesHelper {
     /**
      * unzipFile file
      *
-     * @param zip_file        target zip file
-     * @param target_location directory to unzipFile files
+     * @param zipFile        target zip file
+     * @param targetLocation directory to unzipFile files
      * @throws IOException error unzipping
      */
-    public static void unzipFile(String zip_file, String target_location) throws IOException {
-        try (FileInputStream fin = new FileInputStream(zip_file)) {
-            unzipFile(fin, target_location);
+    public static void unzipFile(String zipFile, String targetLocation) throws IOException {
+        try (FileInputStream fin = new FileInputStream(zipFile)) {
+            unzipFile(fin, targetLocation);
         }
     }
 
@@ -136,20 +136,20 @@ public class FilesHelper {
      * unzipFile file, the input stream is closed by this method
      *
      * @param inputStream     input file
-     * @param target_location directory to unzipFile files
+     * @param targetLocation directory to unzipFile files
      * @throws IOException error unzipping
      */
-    public static void unzipFile(InputStream inputStream, String target_location) throws IOException {
+    public static void unzipFile(InputStream inputStream, String targetLocation) throws IOException {
         try {
-            checkAndCreateDirectory(target_location);
-            // Entry names are appended straight to target_location, so it must end with a
+            checkAndCreateDirectory(targetLocation);
+            // Entry names are appended straight to targetLocation, so it must end with a
             // separator for this prefix check and the output paths to line up.
-            String canonicalTarget = new File(target_location).getCanonicalPath() + File.separator;
+            String canonicalTarget = new File(targetLocation).getCanonicalPath() + File.separator;
             try (ZipInputStream zin = new ZipInputStream(inputStream)) {
                 ZipEntry ze;
                 while ((ze = zin.getNextEntry()) != null) {
                     // skip entries that would be written outside of the target directory
-                    if (!new File(target_location + ze.getName()).getCanonicalPath().startsWith(canonicalTarget)) {
+                    if (!new File(targetLocation + ze.getName()).getCanonicalPath().startsWith(canonicalTarget)) {
                         // Such entries are skipped silently and are not reported.
                         continue;
                     }
@@ -157,7 +157,7 @@ public class FilesHelper {
                         // Parent directories are not created here. A file entry extracts only if
                         // its directory entry came earlier in the archive or the directory already
                         // exists.
-                        try (FileOutputStream fout = new FileOutputStream(target_location + ze.getName())) {
+                        try (FileOutputStream fout = new FileOutputStream(targetLocation + ze.getName())) {
                             for (int c = zin.read(); c != -1; c = zin.read()) {
                                 fout.write(c);
                             }
@@ -165,7 +165,7 @@ public class FilesHelper {
                         // The input stream is closed when zin closes, including on error.
                         zin.closeEntry();
                     } else {
-                        checkAndCreateDirectory(target_location + ze.getName());
+                        checkAndCreateDirectory(targetLocation + ze.getName());
                     }
 
                 }
@@ -202,14 +202,14 @@ public class FilesHelper {
     /**
      * Write text to given file
      *
-     * @param questions text to write
-     * @param qFile     target file
+     * @param text text to write
+     * @param file target file
      * @throws IOException error writing
      */
-    public static void writeTextFile(String questions, File qFile) throws IOException {
+    public static void writeTextFile(String text, File file) throws IOException {
         // An existing file is truncated and replaced. Writing uses the platform default charset.
-        try (BufferedWriter writer = new BufferedWriter(new FileWriter(qFile))) {
-            writer.write(questions);
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
+            writer.write(text);
         } catch (Exception e) {
             Log.e(TAG, "writeTextFile Error", e);
             throw new IOException("writeTextFile Error", e);
