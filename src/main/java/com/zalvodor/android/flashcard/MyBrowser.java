@@ -53,7 +53,7 @@ public class MyBrowser extends BasicActivity {
             setProgressBarVisibility(true);
             // This dialog is shown only from onReceivedError and is reused, so each error
             // overwrites the previous title and message.
-            final AlertDialog progress = new AlertDialog.Builder(this).create();
+            final AlertDialog errorDialog = new AlertDialog.Builder(this).create();
             progressBar=new SaveProgressBar(this,ProgressDialog.show(activity,getResources().getText(R.string.app_name),getResources().getText(R.string.TEXT_Loading)));
     		progressBar.show();
     		
@@ -157,10 +157,10 @@ public class MyBrowser extends BasicActivity {
                 	  // dialog.
                 	  Toast.makeText(activity, getResources().getText(R.string.Text_error_occured)+description, Toast.LENGTH_SHORT).show();
                       
-                      progress.setTitle(getResources().getText(R.string.WORD_ERROR));
-                  	progress.setMessage(description);
-                  progress.setButton(getResources().getText(R.string.Button_OK), new DialogInterface.OnClickListener(){public void onClick(DialogInterface dialog,int i){}});
-                               progress.show();
+                      errorDialog.setTitle(getResources().getText(R.string.WORD_ERROR));
+                  	errorDialog.setMessage(description);
+                  errorDialog.setButton(getResources().getText(R.string.Button_OK), new DialogInterface.OnClickListener(){public void onClick(DialogInterface dialog,int i){}});
+                               errorDialog.show();
                 }
             }); 
           

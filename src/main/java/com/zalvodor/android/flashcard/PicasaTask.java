@@ -94,10 +94,8 @@ public class PicasaTask extends SpreadSheetTask{
 			}
 	}
 	
-	public static void startImportPicasa(String userid)
+	public static void startImportPicasa(final String userId)
 	{
-		final String userId=userid;
-	
 		// Set before the request. In this method it is reset only on the failure path.
 		GDocs.onLH2=true;
 	
@@ -245,8 +243,8 @@ public class PicasaTask extends SpreadSheetTask{
 		if(albumId==null)
 		albumId=(String) data.data.get("albumId");
 		
-		boolean full=(Boolean) (data.data.get("full"));
-		boolean onlyDesc=(Boolean) (data.data.get("onlydesc"));
+		boolean full=(Boolean) data.data.get("full");
+		boolean onlyDesc=(Boolean) data.data.get("onlydesc");
 		
 		boolean useDesc=(position==0);
 		doImportXML(full, onlyDesc,useDesc);
@@ -339,9 +337,8 @@ public class PicasaTask extends SpreadSheetTask{
 	 * selectivelevel and selectedCards in the order editCard adds them. id holds the mode: 0
 	 * front, 1 back, 2 and up a part of vocthird, 99 the album description.
 	 */
-	public static void editCard(ImportData importDataold,String str)
+	public static void editCard(ImportData importData,String str)
 	{
-		ImportData importData=importDataold;
 		int editmode=Integer.parseInt(importData.id);
 		VocDB.VocTrainer trainer=(VocDB.VocTrainer) importData.ids.get(0);
 		VocDB.Voc voc=(VocDB.Voc) importData.ids.get(1);
@@ -501,7 +498,7 @@ public class PicasaTask extends SpreadSheetTask{
 		startActivityText(importData);
 	}
 	
-	private static void doPostEditCard(VocDB.Voc voc,final boolean normalMode,final int selectivelevel)
+	private static void doPostEditCard(final VocDB.Voc voc,final boolean normalMode,final int selectivelevel)
 	{
 		((BasicActivity) activity).progressBar.show();
 		
@@ -510,13 +507,12 @@ public class PicasaTask extends SpreadSheetTask{
 		 // shown; the local change stays either way.
 		 db.updateVocCard(voc.id, voc.vocfront, voc.vocback, voc.vocthird!=null ? voc.vocthird.replace("<!--SP-->", "<!--SP--><br>") : null, voc.updated,voc.columnids,voc.versionids, voc.row,false);
 			
-		final VocDB.Voc voc2=voc;
 		GDocs.executeRequest(activity.getApplicationContext(), new Thread() {
 			public void run() {
 				try
 				{
 					int titel,text;
-					if(GDocs.sendUpdateVocCard(voc2,db.getVocTrainer(FlashCard.currentTrainerId)))
+					if(GDocs.sendUpdateVocCard(voc,db.getVocTrainer(FlashCard.currentTrainerId)))
 					{
 						titel=R.string.Dialog_editvoc_finished_titel;
 						text=R.string.Dialog_editvoc_finished_success;
@@ -529,7 +525,7 @@ public class PicasaTask extends SpreadSheetTask{
 					
 					((BasicActivity) activity).progressBar.dismissExternalThread();
 				
-				UI.restartTrainer(normalMode, selectivelevel, voc2.id, titel, text);
+				UI.restartTrainer(normalMode, selectivelevel, voc.id, titel, text);
 				}
 				catch(Exception e)
 				{
@@ -541,7 +537,7 @@ public class PicasaTask extends SpreadSheetTask{
 		
 	}
 	
-	private static void doPostEditCardPicasa(VocDB.Voc voc,final boolean normalMode,final int selectivelevel)
+	private static void doPostEditCardPicasa(final VocDB.Voc voc,final boolean normalMode,final int selectivelevel)
 	{
 
 		((BasicActivity) activity).progressBar.show();
@@ -551,13 +547,12 @@ public class PicasaTask extends SpreadSheetTask{
 		 db.updateVocCard(voc.id, voc.vocfront, voc.vocback, voc.vocthird, voc.updated,voc.columnids,voc.versionids, voc.row,false);
 			
 		GDocs.onLH2=true;
-		final VocDB.Voc voc2=voc;
 		GDocs.executeRequest(activity.getApplicationContext(), new Thread() {
 			public void run() {
 				try
 				{
 					int titel,text;
-					if(GDocs.sendUpdateVocCardPicasa(voc2,db.getVocTrainer(FlashCard.currentTrainerId)))
+					if(GDocs.sendUpdateVocCardPicasa(voc,db.getVocTrainer(FlashCard.currentTrainerId)))
 					{
 						titel=R.string.Dialog_editvoc_finished_titel;
 						text=R.string.Dialog_editvoc_finished_success;
@@ -569,7 +564,7 @@ public class PicasaTask extends SpreadSheetTask{
 					}
 				((BasicActivity) activity).progressBar.dismissExternalThread();
 					
-				UI.restartTrainer(normalMode, selectivelevel, voc2.id, titel, text);
+				UI.restartTrainer(normalMode, selectivelevel, voc.id, titel, text);
 				}
 				catch(Exception e)
 				{

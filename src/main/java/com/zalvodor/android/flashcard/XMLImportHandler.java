@@ -49,7 +49,7 @@ public class XMLImportHandler extends DefaultHandler {
     
     int columnNumFront;
     int columnNumBack;
-    ArrayList<Integer> thridSideColumnList;
+    ArrayList<Integer> thirdSideColumnList;
     
     String key;
     
@@ -63,14 +63,14 @@ public class XMLImportHandler extends DefaultHandler {
 		this.columnNumFront=(Integer)data.data.get("front");
 		this.columnNumBack=(Integer)data.data.get("back");
 		
-		ArrayList<String> thridSideColumnList=(ArrayList<String>)data.data.get("third");
-		if(thridSideColumnList==null)thridSideColumnList=new ArrayList<String>();
+		ArrayList<String> thirdSideColumnList=(ArrayList<String>)data.data.get("third");
+		if(thirdSideColumnList==null)thirdSideColumnList=new ArrayList<String>();
 		
-		this.thridSideColumnList=new ArrayList<Integer>();
+		this.thirdSideColumnList=new ArrayList<Integer>();
 		
 		// Third-side columns arrive as strings and must parse as integers.
-		for(String c:thridSideColumnList){
-			this.thridSideColumnList.add(Integer.parseInt(c));
+		for(String c:thirdSideColumnList){
+			this.thirdSideColumnList.add(Integer.parseInt(c));
 		}
 		
 		skipFirstRow=(Boolean)data.data.get("skipfirstrow");
@@ -184,14 +184,14 @@ public class XMLImportHandler extends DefaultHandler {
 					if(titel!=null && titel.length()>0)title=titel;
 				
 				 if(trainerid<0){
-					 trainerid=Helper.db.createNewVocTrainer(title, this.etag.toString(), 1, this.tmpUpdated, this.key, this.worksheet, this.columnNumFront, this.columnNumBack, thridSideColumnList.toArray());
+					 trainerid=Helper.db.createNewVocTrainer(title, this.etag.toString(), 1, this.tmpUpdated, this.key, this.worksheet, this.columnNumFront, this.columnNumBack, thirdSideColumnList.toArray());
 					 
 				 }else{
 					  Helper.db.updateCardsStep1(trainerid);
 					  this.data.data.put("updateMode", true);
 					  VocDB.VocTrainer tt=Helper.db.getVocTrainer(trainerid);
 						title=tt.name;
-					Helper.db.updateVocTrainer(trainerid, tt.name, this.etag.toString(), 1, this.tmpUpdated, this.key, this.worksheet, this.columnNumFront, this.columnNumBack, thridSideColumnList.toArray());
+					Helper.db.updateVocTrainer(trainerid, tt.name, this.etag.toString(), 1, this.tmpUpdated, this.key, this.worksheet, this.columnNumFront, this.columnNumBack, thirdSideColumnList.toArray());
 					 
 				 }
 			 this.data.data.put("trainerid",trainerid);
@@ -242,7 +242,7 @@ public class XMLImportHandler extends DefaultHandler {
 			
 			boolean addfirst=false;
 			boolean addbr=false;
-			for(Integer column:thridSideColumnList){
+			for(Integer column:thirdSideColumnList){
 				
 				// Every third column after the first is preceded by "<!--SP-->", plus "<br>" if
 				// the previous one was non-empty. Values "a", "", "c" give
