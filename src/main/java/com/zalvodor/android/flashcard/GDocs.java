@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.zalvodor.android.flashcard.activities.BasicActivity;
 import com.zalvodor.android.flashcard.activities.Helper;
 
 import java.io.BufferedInputStream;
@@ -296,7 +295,7 @@ public class GDocs {
 	
 	public static void executeRequest(Context c, Thread r)
 	{
-		((BasicActivity)Helper.activity).progressBar.showExternalThread();
+		Helper.activity.progressBar.showExternalThread();
 		
 		// A request may start at once only when the token for the active service is present. Auth
 		// is needed when neither flag is set, AuthWritley when onWritley is set, and AuthLH2 when
@@ -331,7 +330,7 @@ public class GDocs {
 							}
 							else
 							{
-								((BasicActivity)Helper.activity).progressBar.dismissExternalThread();
+								Helper.activity.progressBar.dismissExternalThread();
 							}
 							
 						}

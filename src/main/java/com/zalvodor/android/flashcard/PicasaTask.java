@@ -3,7 +3,6 @@ package com.zalvodor.android.flashcard;
 import android.content.res.Resources;
 
 import com.zalvodor.android.flashcard.activities.ActionListActivity;
-import com.zalvodor.android.flashcard.activities.BasicActivity;
 import com.zalvodor.android.flashcard.activities.Helper;
 import com.zalvodor.android.flashcard.activities.ImportData;
 import com.zalvodor.android.flashcard.activities.UI;
@@ -65,7 +64,7 @@ public class PicasaTask extends SpreadSheetTask{
 		updateMode=1;
 		
 		//progressBar
-         ((BasicActivity) activity).progressBar.show();
+         activity.progressBar.show();
          
          trainer=mytrainer;
          
@@ -136,7 +135,7 @@ public class PicasaTask extends SpreadSheetTask{
 		            {
 		            	e.printStackTrace();
 		            	Helper.toast("Error load list: "+e.getMessage());
-			    		((BasicActivity) activity).progressBar.dismissExternalThread();
+			    		activity.progressBar.dismissExternalThread();
 						GDocs.onLH2=false;
 		            }
 			  }
@@ -323,7 +322,7 @@ public class PicasaTask extends SpreadSheetTask{
 		            	userId=null;
 
 						//progressBar
-			            ((BasicActivity) activity).progressBar.dismissExternalThread();
+			            activity.progressBar.dismissExternalThread();
                         activity.progressBarPercent.dismissExternalThread();
 						GDocs.onLH2=false;
 		            }
@@ -500,7 +499,7 @@ public class PicasaTask extends SpreadSheetTask{
 	
 	private static void doPostEditCard(final VocDB.Voc voc,final boolean normalMode,final int selectivelevel)
 	{
-		((BasicActivity) activity).progressBar.show();
+		activity.progressBar.show();
 		
 		
 		 // The local database is updated first. The send below only decides which message is
@@ -523,14 +522,14 @@ public class PicasaTask extends SpreadSheetTask{
 						text=R.string.Dialog_editvoc_finished_error;
 					}
 					
-					((BasicActivity) activity).progressBar.dismissExternalThread();
+					activity.progressBar.dismissExternalThread();
 				
 				UI.restartTrainer(normalMode, selectivelevel, voc.id, titel, text);
 				}
 				catch(Exception e)
 				{
 					Helper.toast("Error:"+e.getMessage());
-					 ((BasicActivity) activity).progressBar.dismissExternalThread();
+					 activity.progressBar.dismissExternalThread();
 				}
 			}
 		});
@@ -540,7 +539,7 @@ public class PicasaTask extends SpreadSheetTask{
 	private static void doPostEditCardPicasa(final VocDB.Voc voc,final boolean normalMode,final int selectivelevel)
 	{
 
-		((BasicActivity) activity).progressBar.show();
+		activity.progressBar.show();
 		
 		
 		 // The album description is stored exactly as typed, with no separator rewrite.
@@ -562,14 +561,14 @@ public class PicasaTask extends SpreadSheetTask{
 						titel=R.string.Dialog_editvoc_finished_titel;
 						text=R.string.Dialog_editvoc_finished_error;
 					}
-				((BasicActivity) activity).progressBar.dismissExternalThread();
+				activity.progressBar.dismissExternalThread();
 					
 				UI.restartTrainer(normalMode, selectivelevel, voc.id, titel, text);
 				}
 				catch(Exception e)
 				{
 					Helper.toast("Error:"+e.getMessage());
-					 ((BasicActivity) activity).progressBar.dismissExternalThread();
+					 activity.progressBar.dismissExternalThread();
 				}finally
 				{
 					// Resets the flag after both success and failure.

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 
 import com.zalvodor.android.flashcard.activities.ActionListActivity;
-import com.zalvodor.android.flashcard.activities.BasicActivity;
 import com.zalvodor.android.flashcard.activities.DrillListActivity;
 import com.zalvodor.android.flashcard.activities.EditTitleActivity;
 import com.zalvodor.android.flashcard.activities.Helper;
@@ -216,7 +215,7 @@ public class SpreadSheetTask extends Helper
 	public static void startImportGDocs()
 	{
 		//show progress
-		((BasicActivity)activity).progressBar.show();
+		activity.progressBar.show();
 	
 		new Thread()
 		{
@@ -253,7 +252,7 @@ public class SpreadSheetTask extends Helper
 						{
 							toast("Error load list: "+ex.getMessage());
 							//hide progress
-							((BasicActivity)activity).progressBar.dismissExternalThread();
+							activity.progressBar.dismissExternalThread();
 						}
 					}
 				});
@@ -306,7 +305,7 @@ public class SpreadSheetTask extends Helper
 				{
 					toast("Error loading sheets: "+e.getMessage());
 					//hide progress
-					((BasicActivity)activity).progressBar.dismissExternalThread();
+					activity.progressBar.dismissExternalThread();
 				}
 			}
 		});
@@ -322,7 +321,7 @@ public class SpreadSheetTask extends Helper
 	public static void startUpdateGDocs(long id)
 	{
 		//show progress
-		((BasicActivity)Helper.activity).progressBar.show();
+		Helper.activity.progressBar.show();
 	
 		final VocDB.VocTrainer trainer = db.getVocTrainer(id);
 		
@@ -354,7 +353,7 @@ public class SpreadSheetTask extends Helper
 						{
 							toast(R.string.Trainer_import_error_no_columns);
 							//hide progress
-							((BasicActivity)activity).progressBar.dismissExternalThread();
+							activity.progressBar.dismissExternalThread();
 							return;
 						}
 						ImportData d = new ImportData(6);
@@ -484,7 +483,7 @@ public class SpreadSheetTask extends Helper
 						e.printStackTrace();
 						toast("Error load new spreadsheet: "+e.getMessage());
 						//hide progress
-						((BasicActivity)activity).progressBar.dismissExternalThread();
+						activity.progressBar.dismissExternalThread();
 					}
 				}
 			});
@@ -519,7 +518,7 @@ public class SpreadSheetTask extends Helper
 					{
 						toast(R.string.Trainer_import_error_no_columns);
 						//hide progress
-						((BasicActivity)activity).progressBar.dismissExternalThread();
+						activity.progressBar.dismissExternalThread();
 						return;
 					}
 					
@@ -551,7 +550,7 @@ public class SpreadSheetTask extends Helper
 					e.printStackTrace();
 					toast("Error load new spreadsheet: "+e.getMessage());
 					//hide progress
-					((BasicActivity)activity).progressBar.dismissExternalThread();
+					activity.progressBar.dismissExternalThread();
 				}
 			}
 		});
@@ -638,7 +637,7 @@ public class SpreadSheetTask extends Helper
 	 * **/
 	static void doActionImport6Chooser(ImportData d, boolean[] checked)
 	{
-		((BasicActivity)Helper.activity).progressBar.show();
+		Helper.activity.progressBar.show();
 		
 		AlertDialog.Builder builder= new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.dialog_choose_excel_sheet_choose_3column);
@@ -688,7 +687,7 @@ public class SpreadSheetTask extends Helper
 		AlertDialog alert = builder.create();
 		alert.show();
 		
-		((BasicActivity)Helper.activity).progressBar.hide();
+		Helper.activity.progressBar.hide();
 	}
 	
 	static ImportData tmpData;
@@ -751,7 +750,7 @@ public class SpreadSheetTask extends Helper
 		}catch(Exception e)
 		{
 			toast("Error save to DB: "+e.getMessage());
-			((BasicActivity)activity).progressBar.hide();
+			activity.progressBar.hide();
 		}
 	}
 	
@@ -769,7 +768,7 @@ public class SpreadSheetTask extends Helper
 		tmpData = d;
 		
 		//show progress
-		((BasicActivity)activity).progressBar.show();
+		activity.progressBar.show();
 		
 		//start import
 		//start background processing 
@@ -806,7 +805,7 @@ public class SpreadSheetTask extends Helper
 					d.text = (String)tmpData.data.get("title");
 					ActionListActivity.showProgressBar = false;
 					activity.progressBarPercent.dismissExternalThread();
-					((BasicActivity)activity).progressBar.dismissExternalThread();
+					activity.progressBar.dismissExternalThread();
 					startActivityText(d);
 				}catch(Exception e)
 				{
@@ -817,7 +816,7 @@ public class SpreadSheetTask extends Helper
 					toast("Error import XML: "+e.getMessage());
 					
 					//hide progress
-					((BasicActivity)activity).progressBar.dismissExternalThread();
+					activity.progressBar.dismissExternalThread();
 					activity.progressBarPercent.dismissExternalThread();
 				}
 			}

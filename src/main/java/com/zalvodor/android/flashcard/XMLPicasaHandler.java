@@ -1,6 +1,5 @@
 package com.zalvodor.android.flashcard;
 
-import com.zalvodor.android.flashcard.activities.BasicActivity;
 import com.zalvodor.android.flashcard.activities.Helper;
 
 import java.io.File;
@@ -122,7 +121,7 @@ public class XMLPicasaHandler extends DefaultHandler {
 			max=Integer.parseInt(builder.toString());
 			Helper.activity.mHandler.post(new Runnable(){
 				public void run(){
-					((BasicActivity)Helper.activity).progressBar.hide();
+					Helper.activity.progressBar.hide();
 					Helper.activity.progressBarPercent.show();
 					Helper.activity.progressBarPercent.setMax(max);
 					Helper.activity.progressBarPercent.setProgress(0);
