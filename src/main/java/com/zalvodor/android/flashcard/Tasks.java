@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.zalvodor.android.flashcard.activities.BasicActivity;
 import com.zalvodor.android.flashcard.activities.DrillListActivity;
 import com.zalvodor.android.flashcard.activities.Helper;
 import com.zalvodor.android.flashcard.activities.ImportData;
@@ -37,8 +36,7 @@ public class Tasks {
 	public static String backSideThird(String thirdside)
 	{
 		// Removes every "<!--SP-->" marker; text without one comes back unchanged.
-		String comment=thirdside.replace("<!--SP-->","");
-		return comment;
+		return thirdside.replace("<!--SP-->","");
 	}
 	public static File getExternalFolder()
     {
@@ -68,7 +66,7 @@ public class Tasks {
 	
 	public static void startPowerLearning(final int numCards,final boolean normalmode)
 	{
-		((BasicActivity)Helper.activity).progressBar.show();
+		Helper.activity.progressBar.show();
         // Runs on the Timer's own thread after 100 ms, so the card queries happen off the calling
         // thread.
         new Timer().schedule(new TimerTask() {
@@ -218,7 +216,7 @@ public class Tasks {
 		}
 		finally
 		{
-			((BasicActivity)Helper.activity).progressBar.dismissExternalThread();
+			Helper.activity.progressBar.dismissExternalThread();
 			if(c!=null)VocDB.close(c);
 			if(readDB!=null)Helper.db.close(readDB);
 		}
@@ -226,7 +224,7 @@ public class Tasks {
 	
 	public static void importTrainerStatus(ImportData data,int position)
 	{
-		((BasicActivity)Helper.activity).progressBar.show();
+		Helper.activity.progressBar.show();
 		
 		// data.ids and data.options were filled in the same order, so position picks the file
 		// whose name was chosen; data.id holds the trainer id as a string.
@@ -333,7 +331,7 @@ public class Tasks {
 	            }
 	        	finally
 				{
-					 ((BasicActivity)Helper.activity).progressBar.dismissExternalThread();
+					 Helper.activity.progressBar.dismissExternalThread();
 					 if(writeDB!=null)Helper.db.close(writeDB);
 					 Helper.db.writeDB=null;
 					 
@@ -353,7 +351,7 @@ public class Tasks {
 	        {
 	        	try 
 		        {
-		        	((BasicActivity)Helper.activity).progressBar.showExternalThread();
+		        	Helper.activity.progressBar.showExternalThread();
 		        	ArrayList<File> files=new ArrayList<File>();
 		        	File dir = Environment.getExternalStorageDirectory();
 		        	if(dir==null || !dir.exists()) dir=new File("/sdcard/");
@@ -391,7 +389,7 @@ public class Tasks {
 		        }
 		        finally
 				{
-					 ((BasicActivity)Helper.activity).progressBar.dismissExternalThread();
+					 Helper.activity.progressBar.dismissExternalThread();
 				}
 	        }});
 		
@@ -470,14 +468,14 @@ public class Tasks {
             							}
             						} catch (Exception e) {
             							Helper.toast("Error create spreadsheet: "+e.getMessage());
-            							((FlashCard)activity).progressBar.hide();
+            							activity.progressBar.hide();
             						}
             						GDocs.onWritley=false;
             						// Posted to the handler so the dialog is dismissed on the
             						// activity's thread, not on this worker thread.
             						activity.mHandler.post(new Runnable() {
             							public void run() {
-            								((FlashCard)activity).progressBar.dismiss();
+            								activity.progressBar.dismiss();
             							}
             						});
             					}
@@ -495,7 +493,7 @@ public class Tasks {
             	   {
 	        		Intent i = new Intent();
 	 				// Set before startActivity so the value is in place when MyBrowser starts.
-	 				MyBrowser.URL="https://docs.google.com/#spreadsheets";
+	 				MyBrowser.URL=MyBrowser.URL_DOCS;
 	 				i.setClassName(activity.getApplicationContext(), MyBrowser.class.getName());
 	 				activity.startActivity(i);
             	   }

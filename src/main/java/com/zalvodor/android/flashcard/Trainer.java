@@ -212,7 +212,7 @@ public class Trainer implements View.OnTouchListener {
 							// The answer buttons share the space left below the answer. Example:
 							// window 1280, layout 400 gives (1280-460)/2 = 410. Negative or small
 							// results are raised to 100.
-							height=(int) ((height-(layout.getMeasuredHeight()+60))/2);
+							height=(height-(layout.getMeasuredHeight()+60))/2;
 							if(height<100)
 								height=100;
 							Button but=(Button) activity.findViewById(R.id.correct);
@@ -509,7 +509,7 @@ public class Trainer implements View.OnTouchListener {
 		//check if power learning is used
 		lastSolvedTime=System.currentTimeMillis();
 		timeDoubleTip=0;
-		((TrainerActivity)activity).progressBar.show();
+		activity.progressBar.show();
 		if(selectedCards!=null && selectedCards.size()>0){
 			// Power learning counts correct answers per card. At the limit (default 5) the card is
 			// stored as learned, and its list slot is refilled with the next level 0 card, or
@@ -574,7 +574,7 @@ public class Trainer implements View.OnTouchListener {
 			// directly, with no network request.
 			if (voc.versionids!=null && voc.versionids.length()>0 && new File(voc.versionids).exists()) { // image already on the file system in separate image folder
 				img.setImageBitmap(BitmapFactory.decodeFile(voc.versionids));
-				((TrainerActivity)activity).progressBar.hide();
+				activity.progressBar.hide();
     			return;
 			}
 			
@@ -592,7 +592,7 @@ public class Trainer implements View.OnTouchListener {
 	    				activity.mHandler.post(new Runnable() {
 	                    	public void run() {
 	                    		img.setImageBitmap(tmpBitmap);
-	                    		((TrainerActivity)activity).progressBar.hide();
+	                    		activity.progressBar.hide();
 	                    		tmpBitmap=null;
 	                    	}
 	    				});
@@ -773,7 +773,7 @@ public class Trainer implements View.OnTouchListener {
 			}
 		}
 		
-		((TrainerActivity)activity).progressBar.hide();
+		activity.progressBar.hide();
 	}
 	
     

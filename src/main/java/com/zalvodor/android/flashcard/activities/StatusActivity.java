@@ -151,7 +151,7 @@ public class StatusActivity extends BasicActivity{
 			        	 }
 			         } );
 					
-			}}, (long) 100);  
+			}}, 100);  
 
     }
 
