@@ -100,11 +100,11 @@ public class SaveProgressBar {
 		}
 	}
 	
-	public void setProgress(int max)
+	public void setProgress(int progress)
 	{
 		try
 		{
-		 bar.setProgress(max);
+		 bar.setProgress(progress);
 		}
 		catch(Exception e)
 		{
