@@ -92,11 +92,11 @@ public class LearningProgressRepository {
         }
 
         @Override
-        protected void onPostExecute(Long integer) {
-            super.onPostExecute(integer);
+        protected void onPostExecute(Long result) {
+            super.onPostExecute(result);
 
-            if (integer > 0) {
-                callback.onSuccess(integer);
+            if (result > 0) {
+                callback.onSuccess(result);
             } else {
                 callback.onFailed();
             }
@@ -121,10 +121,8 @@ public class LearningProgressRepository {
         protected List<LearningProgress> doInBackground(Object... objects) {
             try {
                 VocabularyTrainerDataBase dataBase = (VocabularyTrainerDataBase) objects[0];
-                List<LearningProgress> cardCurrentBoxNumbers = dataBase.getLearningProgressDao()
+                return dataBase.getLearningProgressDao()
                         .getCardCurrentBoxNumbers(trainerId, cardId);
-
-                return cardCurrentBoxNumbers;
             } catch (Exception e) {
                 Log.e(TAG, "getCardCurrentBoxNumbers exception", e);
                 // null signals failure. An empty list counts as success and means the card has no
@@ -171,11 +169,11 @@ public class LearningProgressRepository {
         }
 
         @Override
-        protected void onPostExecute(Long aLong) {
-            super.onPostExecute(aLong);
+        protected void onPostExecute(Long result) {
+            super.onPostExecute(result);
 
-            if (aLong > 0) {
-                callback.onSuccess(aLong);
+            if (result > 0) {
+                callback.onSuccess(result);
             } else {
                 callback.onFailed();
             }
@@ -250,11 +248,11 @@ public class LearningProgressRepository {
         }
 
         @Override
-        protected void onPostExecute(Long aLong) {
-            super.onPostExecute(aLong);
+        protected void onPostExecute(Long result) {
+            super.onPostExecute(result);
 
-            if (aLong > 0) {
-                callback.onSuccess(aLong);
+            if (result > 0) {
+                callback.onSuccess(result);
             } else {
                 callback.onFailed();
             }

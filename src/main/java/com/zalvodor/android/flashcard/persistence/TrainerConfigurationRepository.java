@@ -44,12 +44,12 @@ public class TrainerConfigurationRepository {
         }
 
         @Override
-        protected void onPostExecute(List<TrainerConfiguration> cards) {
-            super.onPostExecute(cards);
+        protected void onPostExecute(List<TrainerConfiguration> configurations) {
+            super.onPostExecute(configurations);
             // Runs on the main thread. An empty list still counts as success. Only null, meaning
             // an exception, calls onFailed.
-            if (cards != null) {
-                callback.onSuccess(cards);
+            if (configurations != null) {
+                callback.onSuccess(configurations);
             } else {
                 callback.onFailed();
             }

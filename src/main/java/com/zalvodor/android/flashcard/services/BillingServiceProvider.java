@@ -34,7 +34,7 @@ public class BillingServiceProvider implements PurchasesUpdatedListener {
             public void onBillingSetupFinished(int responseCode) {
                 billingClientResponseCode = responseCode;
                 if (responseCode == BillingClient.BillingResponse.OK) {
-                    BillingServiceProvider.this.billingUpdatesListener.onBillingClientSetupFinished();
+                    billingUpdatesListener.onBillingClientSetupFinished();
                     queryPurchases();
                 }
             }

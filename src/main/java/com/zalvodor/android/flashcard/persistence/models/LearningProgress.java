@@ -56,11 +56,11 @@ public class LearningProgress {
 
     // The column name is fixed here, so renaming the capitalised field does not change the schema.
     @ColumnInfo(name = "current_box_number")
-    private int CurrentBoxNumber;
+    private int currentBoxNumber;
 
     @ColumnInfo(name = "last_learning_time")
     @NonNull
-    private java.util.Date LastLearningTime;
+    private java.util.Date lastLearningTime;
 
     public LearningProgress() {
     }
@@ -72,8 +72,8 @@ public class LearningProgress {
         this.trainerId = trainerId;
         this.cardId = cardId;
         this.direction = direction;
-        CurrentBoxNumber = currentBoxNumber;
-        LastLearningTime = lastLearningTime;
+        this.currentBoxNumber = currentBoxNumber;
+        this.lastLearningTime = lastLearningTime;
     }
 
     public long getTrainerId() {
@@ -102,19 +102,19 @@ public class LearningProgress {
     }
 
     public int getCurrentBoxNumber() {
-        return CurrentBoxNumber;
+        return currentBoxNumber;
     }
 
     public void setCurrentBoxNumber(int currentBoxNumber) {
-        CurrentBoxNumber = currentBoxNumber;
+        this.currentBoxNumber = currentBoxNumber;
     }
 
     @NonNull
     public Date getLastLearningTime() {
-        return LastLearningTime;
+        return lastLearningTime;
     }
 
     public void setLastLearningTime(@NonNull Date lastLearningTime) {
-        LastLearningTime = lastLearningTime;
+        this.lastLearningTime = lastLearningTime;
     }
 }
