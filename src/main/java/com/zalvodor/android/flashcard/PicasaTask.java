@@ -385,13 +385,13 @@ public class PicasaTask extends SpreadSheetTask{
 			
 			StringBuffer b=new StringBuffer();
 			// Becomes true after the first part, so the separator goes only between parts.
-			boolean fisrt=false;
+			boolean afterFirst=false;
 			for(String ac:multi)
 			{
-				if(fisrt)
+				if(afterFirst)
 					b.append("<!--SP-->");
 				
-				fisrt=true;
+				afterFirst=true;
 				
 				b.append(ac);
 				
