@@ -125,7 +125,7 @@ public class FlashCardViewModel extends ViewModel {
     public void onTrainerItemClick(View clickedView, TrainerItem trainerItem) {
         Context context = clickedView.getContext();
         Intent openTrainerIntent = new Intent(context, TrainerActivity.class);
-        openTrainerIntent.putExtra("trainer-id", trainerItem.getId());
+        openTrainerIntent.putExtra(TrainerActivity.TRAINER_ID, trainerItem.getId());
         context.startActivity(openTrainerIntent);
     }
 
@@ -265,7 +265,7 @@ public class FlashCardViewModel extends ViewModel {
     private void doExportAppData(final Context context) {
         workingProgressMessage = context.getString(R.string.exporting_please_wait);
         workingProgress.setValue(0);
-        final File appDbFile = context.getDatabasePath("vocabulary_trainer_database");
+        final File appDbFile = context.getDatabasePath(VocabularyTrainerDataBase.DATABASE_NAME);
         VocabularyTrainerDataBase.closeDatabase();
         SettingProvider settings = new SettingProvider(context);
         final String exportFileName = String.format("voc-backup-%s.vocbak",
@@ -301,7 +301,7 @@ public class FlashCardViewModel extends ViewModel {
     private void doImportAppData(final Context context, Uri importFileUri) {
         workingProgressMessage = context.getString(R.string.importing_please_wait);
         workingProgress.setValue(0);
-        final File appDbFile = context.getDatabasePath("vocabulary_trainer_database");
+        final File appDbFile = context.getDatabasePath(VocabularyTrainerDataBase.DATABASE_NAME);
         VocabularyTrainerDataBase.closeDatabase();
         SettingProvider settingProvider = new SettingProvider(context);
         //Run asynctask to import data
@@ -369,8 +369,8 @@ public class FlashCardViewModel extends ViewModel {
 
     public void showFirstStepsTutorials(View v) {
         Intent webViewIntent = new Intent(v.getContext(), WebViewActivity.class);
-        webViewIntent.putExtra("web-view-title", v.getContext().getString(R.string.first_steps_tutorials));
-        webViewIntent.putExtra("web-view-url", "https://www.vocab-app.example/vt/firststeps.html");
+        webViewIntent.putExtra(WebViewActivity.WEB_VIEW_TITLE, v.getContext().getString(R.string.first_steps_tutorials));
+        webViewIntent.putExtra(WebViewActivity.WEB_VIEW_URL, "https://www.vocab-app.example/vt/firststeps.html");
         v.getContext().startActivity(webViewIntent);
     }
 
@@ -401,7 +401,7 @@ public class FlashCardViewModel extends ViewModel {
                 String exportDirectory = Environment.getExternalStorageDirectory().getPath()
                         + "/vocabulary-trainer/";
                 File exportDatabaseFile = new File(exportDirectory,
-                        "vocabulary_trainer_database");
+                        VocabularyTrainerDataBase.DATABASE_NAME);
                 FilesHelper.checkAndCreateDirectory(exportDirectory);
                 publishProgress(5);
                 FilesHelper.copyFile(appDbFile, exportDatabaseFile);
@@ -488,7 +488,7 @@ public class FlashCardViewModel extends ViewModel {
                 FilesHelper.checkAndCreateDirectory(exportDirectory);
                 publishProgress(5);
                 File importedDatabaseFile = new File(exportDirectory,
-                        "vocabulary_trainer_database");
+                        VocabularyTrainerDataBase.DATABASE_NAME);
                 try (InputStream inputStream = context.getContentResolver().openInputStream(importFileUri)) {
                     FilesHelper.unzipFile(inputStream, exportDirectory);
                 }

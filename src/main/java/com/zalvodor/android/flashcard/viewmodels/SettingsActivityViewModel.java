@@ -196,13 +196,13 @@ public class SettingsActivityViewModel extends ViewModel {
         settingProvider.setRightCommandKeyword(context.getString(R.string.right));
         settingProvider.setWrongCommandKeyword(context.getString(R.string.wrong));
         settingProvider.setUnsureCommandKeyword(context.getString(R.string.unsure));
-        settingProvider.setAutoModeWaitingTimeBox1(new Float(0.5));
-        settingProvider.setAutoModeWaitingTimeBox2(new Float(1.5));
-        settingProvider.setAutoModeWaitingTimeBox3(new Float(5));
-        settingProvider.setAutoModeWaitingTimeBox4(new Float(18));
-        settingProvider.setAutoModeWaitingTimeBox5(new Float(72));
-        settingProvider.setAutoModeWaitingTimeBox6(new Float(168));
-        settingProvider.setAutoModeWaitingTimeBox7(new Float(480));
+        settingProvider.setAutoModeWaitingTimeBox1(0.5f);
+        settingProvider.setAutoModeWaitingTimeBox2(1.5f);
+        settingProvider.setAutoModeWaitingTimeBox3(5f);
+        settingProvider.setAutoModeWaitingTimeBox4(18f);
+        settingProvider.setAutoModeWaitingTimeBox5(72f);
+        settingProvider.setAutoModeWaitingTimeBox6(168f);
+        settingProvider.setAutoModeWaitingTimeBox7(480f);
 
         // reset reading mode
         settingProvider.setReadingModeWaitingTime(3);

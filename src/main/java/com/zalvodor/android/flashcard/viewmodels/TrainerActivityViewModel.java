@@ -203,10 +203,10 @@ public class TrainerActivityViewModel extends ViewModel {
         initialCardsCount = cardRepository.getTrainerInitialCardsCount(trainerId, learningDirection.ordinal());
         initialCardsCount.observe((AppCompatActivity) context, new Observer<Long>() {
             @Override
-            public void onChanged(@Nullable Long aLong) {
-                initialModeCardsCount.setValue(aLong);
+            public void onChanged(@Nullable Long count) {
+                initialModeCardsCount.setValue(count);
                 // A null count is treated the same as 0, so initial mode is unsupported.
-                supportInitialMode.setValue(aLong != null && aLong > 0);
+                supportInitialMode.setValue(count != null && count > 0);
             }
         });
     }
@@ -273,9 +273,9 @@ public class TrainerActivityViewModel extends ViewModel {
     public void onInitialModeClick(final View view) {
         final Context context = view.getContext();
         trainingIntent = new Intent(context, TrainingActivity.class);
-        trainingIntent.putExtra("trainer-id", trainerId);
-        trainingIntent.putExtra("training-mode", TrainingMode.INITIAL_MODE.ordinal());
-        trainingIntent.putExtra("learning-direction", learningDirection.ordinal());
+        trainingIntent.putExtra(TrainingActivity.TRAINER_ID, trainerId);
+        trainingIntent.putExtra(TrainingActivity.TRAINING_MODE, TrainingMode.INITIAL_MODE.ordinal());
+        trainingIntent.putExtra(TrainingActivity.LEARNING_DIRECTION, learningDirection.ordinal());
         context.startActivity(trainingIntent);
     }
 
@@ -414,9 +414,9 @@ public class TrainerActivityViewModel extends ViewModel {
 
     private void startAutoMode(Context context) {
         trainingIntent = new Intent(context, TrainingActivity.class);
-        trainingIntent.putExtra("trainer-id", trainerId);
-        trainingIntent.putExtra("training-mode", TrainingMode.AUTO_MODE.ordinal());
-        trainingIntent.putExtra("learning-direction", learningDirection.ordinal());
+        trainingIntent.putExtra(TrainingActivity.TRAINER_ID, trainerId);
+        trainingIntent.putExtra(TrainingActivity.TRAINING_MODE, TrainingMode.AUTO_MODE.ordinal());
+        trainingIntent.putExtra(TrainingActivity.LEARNING_DIRECTION, learningDirection.ordinal());
         startTrainingSession(context);
     }
 
@@ -481,10 +481,10 @@ public class TrainerActivityViewModel extends ViewModel {
         }
 
         trainingIntent = new Intent(context, TrainingActivity.class);
-        trainingIntent.putExtra("trainer-id", trainerId);
-        trainingIntent.putExtra("training-mode", TrainingMode.BOX_MODE.ordinal());
-        trainingIntent.putExtra("learning-direction", learningDirection.ordinal());
-        trainingIntent.putExtra("selected-box-numbers", selectedBoxForLearningSession);
+        trainingIntent.putExtra(TrainingActivity.TRAINER_ID, trainerId);
+        trainingIntent.putExtra(TrainingActivity.TRAINING_MODE, TrainingMode.BOX_MODE.ordinal());
+        trainingIntent.putExtra(TrainingActivity.LEARNING_DIRECTION, learningDirection.ordinal());
+        trainingIntent.putExtra(TrainingActivity.SELECTED_BOX_NUMBERS, selectedBoxForLearningSession);
 
         startTrainingSession(context);
     }
@@ -700,8 +700,8 @@ public class TrainerActivityViewModel extends ViewModel {
             public void onOk(Object data) {
                 Object[] dataArray = (Object[]) data;
                 Card card = (Card) dataArray[0];
-                int selectedBoxPosition = (int) dataArray[1];
-                int selectedCardSidePosition = (int) dataArray[2];
+                int boxPositionAtoB = (int) dataArray[1];
+                int boxPositionBtoA = (int) dataArray[2];
 
                 // The create and edit times share one Date, so a new card starts with both equal.
                 Date now = new Date();
@@ -711,7 +711,7 @@ public class TrainerActivityViewModel extends ViewModel {
                 card.setSourceType(SourceType.MANUAL);
 
                 CardRepository cardRepository = new CardRepository(dataBase);
-                cardRepository.insert(card, selectedBoxPosition, selectedCardSidePosition, new DatabaseOperationCallback<Long>() {
+                cardRepository.insert(card, boxPositionAtoB, boxPositionBtoA, new DatabaseOperationCallback<Long>() {
                     @Override
                     public void onSuccess(Long result) {
                         ToastMessageHelper.showSuccessToast(context, context.getString(R.string.card_created_successfully));
@@ -734,10 +734,9 @@ public class TrainerActivityViewModel extends ViewModel {
         if (trainer.getValue() == null)
             return;
         Intent intent = new Intent(context, VocabularyListActivity.class);
-        intent.putExtra("trainer-id", this.trainer.getValue().getId());
-        intent.putExtra("trainer-title", this.trainer.getValue().getTitle());
-        intent.putExtra("trainer-title", this.trainer.getValue().getTitle());
-        intent.putExtra("filter-need-review", msgNeedReview);
+        intent.putExtra(VocabularyListActivity.TRAINER_ID, this.trainer.getValue().getId());
+        intent.putExtra(VocabularyListActivity.TRAINER_TITLE, this.trainer.getValue().getTitle());
+        intent.putExtra(VocabularyListActivity.FILTER_NEED_REVIEW, msgNeedReview);
         context.startActivity(intent);
     }
 
@@ -1310,7 +1309,7 @@ public class TrainerActivityViewModel extends ViewModel {
             return;
 
         Intent intent = new Intent(context, CreateTrainerActivity.class);
-        intent.putExtra("trainer-id", this.trainer.getValue().getId());
+        intent.putExtra(CreateTrainerActivity.TRAINER_ID, this.trainer.getValue().getId());
         ((AppCompatActivity) context).startActivityForResult(intent, IMPORT_CARDS_REQUEST);
     }
 
@@ -1332,7 +1331,7 @@ public class TrainerActivityViewModel extends ViewModel {
                 ToastMessageHelper.showErrorToastLongLength(context, context.getString(R.string.error_we_need_your_permission_to_access_google_drive));
             }
         } else if (requestCode == IMPORT_CARDS_REQUEST && resultCode == Activity.RESULT_OK && data.getExtras() != null) {
-            if (data.getExtras().getBoolean("need-review-cards")) {
+            if (data.getExtras().getBoolean(CreateTrainerActivity.NEED_REVIEW_CARDS)) {
                 askAndShowCardsForReview(context);
             }
         }
@@ -1540,9 +1539,9 @@ public class TrainerActivityViewModel extends ViewModel {
             private void doBackupDataBase() throws IOException {
                 String storagePath = Environment.getExternalStorageDirectory().getPath() + "/vocabulary-trainer/";
 
-                File sourceFile = context.getDatabasePath("trainer_backup_database");
+                File sourceFile = context.getDatabasePath(TrainerBackupDataBase.DATABASE_NAME);
 
-                File destFile = new File(storagePath, "trainer_backup_database");
+                File destFile = new File(storagePath, TrainerBackupDataBase.DATABASE_NAME);
 
                 TrainerBackupDataBase.closeDatabase();
 

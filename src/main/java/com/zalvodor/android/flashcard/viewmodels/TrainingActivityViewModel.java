@@ -526,7 +526,7 @@ public class TrainingActivityViewModel extends ViewModel {
                         new TextToSpeechProvider.TextToSpeechProviderCallback() {
                     @Override
                     public void onDone() {
-                        (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 ((AppCompatActivity) context).onBackPressed();
@@ -1269,7 +1269,7 @@ public class TrainingActivityViewModel extends ViewModel {
                 new TextToSpeechProvider.TextToSpeechProviderCallback() {
             @Override
             public void onDone() {
-                (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         speechRecognizer.startListening(autoModeSpeechRecognizerIntent);
