@@ -112,8 +112,8 @@ public class TrainerRecyclerViewAdapter extends RecyclerView.Adapter<TrainerRecy
         private TrainerItemLayoutBinding binding;
         private FlashCardViewModel viewModel;
 
-        private void setItem(TrainerItem account){
-            binding.setModel(account);
+        private void setItem(TrainerItem trainerItem){
+            binding.setModel(trainerItem);
         }
 
         private TrainerViewHolder(View view){
