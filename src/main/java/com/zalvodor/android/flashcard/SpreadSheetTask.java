@@ -416,8 +416,8 @@ public class SpreadSheetTask extends Helper
 							
 							if(val != trainer.columnFront && val != trainer.columnBack)
 							{
-								d.ids.add((Integer)sortedKey[i]);
-								d.options.add(list.get(0).gsx.get((Integer)sortedKey[i])+(list.size()>1 ? ( " ("+list.get(1).gsx.get((Integer)sortedKey[i])+")") : ""));
+								d.ids.add(val);
+								d.options.add(list.get(0).gsx.get(val)+(list.size()>1 ? ( " ("+list.get(1).gsx.get(val)+")") : ""));
 							}
 						}
 						

@@ -166,9 +166,6 @@ public class XMLImportHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, name, attributes);
-		 
-		attributes.getValue("etag");
-		attributes.getValue("gd:etag");
 		
 		if(localName.equalsIgnoreCase("entry")){
 			 // On the first entry only, find or create the trainer, because every row written
@@ -188,9 +185,9 @@ public class XMLImportHandler extends DefaultHandler {
 				 }else{
 					  Helper.db.updateCardsStep1(trainerid);
 					  this.data.data.put("updateMode", true);
-					  VocDB.VocTrainer tt=Helper.db.getVocTrainer(trainerid);
-						title=tt.name;
-					Helper.db.updateVocTrainer(trainerid, tt.name, this.etag.toString(), 1, this.tmpUpdated, this.key, this.worksheet, this.columnNumFront, this.columnNumBack, thirdSideColumnList.toArray());
+					  VocDB.VocTrainer trainer=Helper.db.getVocTrainer(trainerid);
+						title=trainer.name;
+					Helper.db.updateVocTrainer(trainerid, trainer.name, this.etag.toString(), 1, this.tmpUpdated, this.key, this.worksheet, this.columnNumFront, this.columnNumBack, thirdSideColumnList.toArray());
 					 
 				 }
 			 this.data.data.put("trainerid",trainerid);
@@ -250,13 +247,13 @@ public class XMLImportHandler extends DefaultHandler {
 				if(addbr)vocthird+="<br>";
 				addfirst=true;
 				
-				String hh=this.columnValues.get(column);
-				if(hh==null)hh="";
+				String cellValue=this.columnValues.get(column);
+				if(cellValue==null)cellValue="";
 				
-				if(hh.length()>0)addbr=true;
+				if(cellValue.length()>0)addbr=true;
 				else addbr=false;
 				
-				vocthird+=hh;
+				vocthird+=cellValue;
 				
 				columnIds.append(';');
 				tid=this.columnIds.get(column);

@@ -150,10 +150,10 @@ public class XMLPicasaHandler extends DefaultHandler {
 					}
 					
 					VocDB.Voc voc=Helper.db.getVocIdPicasa(trainerid, cur.id);
-					File f=new File(folder,cur.id+".jpg");
-					File f2=new File(folder,cur.id+"_full.jpg");
-					boolean download=true;
-					boolean download2=PicasaTask.fullImages;
+					File thumbnailFile=new File(folder,cur.id+".jpg");
+					File fullFile=new File(folder,cur.id+"_full.jpg");
+					boolean downloadThumbnail=true;
+					boolean downloadFull=PicasaTask.fullImages;
 					if(voc!=null && voc.id>0){
 						
 						boolean doreset=false;
@@ -183,36 +183,36 @@ public class XMLPicasaHandler extends DefaultHandler {
 							}
 							
 							if(file.exists()){
-								download=false;
-								f=file;
+								downloadThumbnail=false;
+								thumbnailFile=file;
 							}
 							if(PicasaTask.fullImages){
 								if(fileFull.exists()){
-									download2=false;
-									f2=fileFull;
+									downloadFull=false;
+									fullFile=fileFull;
 								}
-							} else download2=false;
+							} else downloadFull=false;
 							
 						}
 						
-						Helper.db.updateVocCard(voc.id, cur.thumbnail, cur.title, cur.summary, cur.updated,cur.id, f.getAbsolutePath(), 0, doreset);
+						Helper.db.updateVocCard(voc.id, cur.thumbnail, cur.title, cur.summary, cur.updated,cur.id, thumbnailFile.getAbsolutePath(), 0, doreset);
 						
-					}else Helper.db.createNewVocCard(cur.thumbnail, cur.title, cur.summary, cur.updated, cur.id, f.getAbsolutePath(), 0, trainerid);
+					}else Helper.db.createNewVocCard(cur.thumbnail, cur.title, cur.summary, cur.updated, cur.id, thumbnailFile.getAbsolutePath(), 0, trainerid);
 					 
 					
 					
 					
 					
 					try{
-						if(download)GDocs.downloadImage(cur.thumbnail,f );
-						if(download2){
+						if(downloadThumbnail)GDocs.downloadImage(cur.thumbnail,thumbnailFile );
+						if(downloadFull){
 							String url=cur.thumbnail;
 							// The second-to-last path segment is dropped: "a/b/s144/p.jpg" becomes
 							// "a/b/p.jpg". A failed download is only printed; the card is already
 							// stored.
 							int p=url.lastIndexOf('/');
 							int p2=url.lastIndexOf('/',p-1);
-							GDocs.downloadImage(url.substring(0,p2)+url.substring(p),f2);
+							GDocs.downloadImage(url.substring(0,p2)+url.substring(p),fullFile);
 						}
 					}catch(Exception ex){ex.printStackTrace();}
 					}
