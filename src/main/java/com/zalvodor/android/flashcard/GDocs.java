@@ -851,8 +851,7 @@ public class GDocs {
 		.replace("[br]","<br/>").replace("[br/]","<br/>").replace("[/br]","<br/>")
 		.replace("\\n", "\n").replace("\n", "<br/>");
 		
-		Spanned s=Html.fromHtml(txt);
-		return s;
+		return Html.fromHtml(txt);
 	}
 	
 	private static String replaceTag(String txt, String tag)

@@ -79,7 +79,7 @@ public class ImageLoadActivity extends BasicActivity implements View.OnTouchList
 		 if (img!=null &&url!=null && url.compareTo(in.getStringExtra("url"))==0)
 	        {
 	         	//need to remove from old parent
-	         (((FrameLayout) img.getParent())).removeView(img);
+	         ((FrameLayout) img.getParent()).removeView(img);
 	         
 	         	layout.addView(img);
 	        	img.setOnTouchListener(this);
