@@ -59,14 +59,6 @@ public class Preference extends PreferenceActivity {
 		
 	}
 	
-	@Override
-	protected void onPostResume() {
-		super.onPostResume();
-	
-	
-	
-	}
-	
 	
 	private void updateKeys(android.preference.Preference p)
 	{

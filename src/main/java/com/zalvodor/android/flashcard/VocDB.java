@@ -10,6 +10,9 @@ import com.zalvodor.android.flashcard.activities.Helper;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The old version's database: trainers, and their cards in two learning directions. voc holds
@@ -240,12 +243,12 @@ public class VocDB extends SQLiteOpenHelper {
 		}
 		if (level >= 0)
 			where.append(" AND box=?");
-		java.util.List<String> args = new java.util.ArrayList<>();
+		List<String> args = new ArrayList<>();
 		args.add("" + trainerId);
 		args.add("" + sessionStarted / 1000);
 		args.add("" + sessionStarted);
 		if (!noWait) {
-			java.util.Collections.addAll(args, waits);
+			Collections.addAll(args, waits);
 			args.add("" + now());
 		}
 		if (level >= 0)

@@ -55,10 +55,6 @@ public class DrillListActivity extends BasicActivity {
 	int bcolor;
 
 
-	public DrillListActivity(){
-
-	}
-
 	VocDB.VocTrainer trainer;
 
 

@@ -133,9 +133,9 @@ public class StatusActivity extends BasicActivity{
 		  		TextView b= (TextView)findViewById(id);
 		   		
 		  		//cards
-		  		String c=Helper.db.getStatus(currentTrainerId,new String[]{"count(id)"},"box"+(i==6?">=":"=")+i, false);
-		  		String c2=Helper.db.getStatus(currentTrainerId,new String[]{"count(id)"},"box"+(i==6?">=":"=")+i, true);
-		  		b.setText(Html.fromHtml((i==6?getResources().getText(R.string.Status_text_box_6).toString():restxt+" <b>"+(i+1)+"</b>")+": <b>"+c+"</b>/<b>"+c2+"</b>"));
+		  		String frontCount=Helper.db.getStatus(currentTrainerId,new String[]{"count(id)"},"box"+(i==6?">=":"=")+i, false);
+		  		String backCount=Helper.db.getStatus(currentTrainerId,new String[]{"count(id)"},"box"+(i==6?">=":"=")+i, true);
+		  		b.setText(Html.fromHtml((i==6?getResources().getText(R.string.Status_text_box_6).toString():restxt+" <b>"+(i+1)+"</b>")+": <b>"+frontCount+"</b>/<b>"+backCount+"</b>"));
 		  		
   		}
         //reset scrollbar

@@ -28,7 +28,7 @@ public class TrainerActivity extends BasicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Helper.init(TrainerActivity.this);
+		Helper.init(this);
 		TTS.init();
 
 		Intent in = getIntent();
@@ -56,7 +56,7 @@ public class TrainerActivity extends BasicActivity {
 
 		// The static trainer is replaced on every create, so it always belongs to the latest
 		// activity instance.
-		trainer = new Trainer(TrainerActivity.this);
+		trainer = new Trainer(this);
 		trainer.startTrainer(normalMode,selectivelevel,vocid,selectedCards);
 		
 		// The back side is flipped only after startTrainer has loaded the restored card.
