@@ -86,9 +86,7 @@ public abstract class TrainerBackupDataBase extends RoomDatabase implements Trai
         @Override
         protected TrainerBackupDataBase doInBackground(Context... contexts) {
 
-            Context context = contexts[0];
-
-            return TrainerBackupDataBase.getInstance(context);
+            return getInstance(contexts[0]);
         }
 
         @Override
