@@ -292,9 +292,6 @@ public final class TestSupport {
         if (Looper.myLooper() != null) {
             ShadowLooper.idleMainLooper();
         }
-        // Room 1.1 deadlocks when it closes while a background query is still opening the
-        // database, so an open in progress is waited for first.
-        database().getOpenHelper().getWritableDatabase();
         VocabularyTrainerDataBase.closeDatabase();
     }
 }

@@ -60,10 +60,13 @@ public abstract class VocabularyTrainerDataBase extends RoomDatabase implements 
         return instance;
     }
 
-    // Once cleared, the next getInstance builds a fresh instance.
+    // Once cleared, the next getInstance builds a fresh instance. Room 1.1 deadlocks when it
+    // closes while a background query is still opening the database, so an open in progress is
+    // waited for first.
     public static void closeDatabase() {
         synchronized (VocabularyTrainerDataBase.class) {
             if (instance != null) {
+                instance.getOpenHelper().getWritableDatabase();
                 instance.close();
                 instance = null;
             }
