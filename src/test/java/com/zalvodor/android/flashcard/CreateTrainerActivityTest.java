@@ -331,17 +331,7 @@ public class CreateTrainerActivityTest {
         new File(TestSupport.WEBDAV_DIR, folder + "/w14a").mkdirs();
         new File(TestSupport.WEBDAV_DIR, folder + "/w14b").mkdirs();
         // The first sheet is empty, and the second holds the words.
-        try (org.apache.poi.ss.usermodel.Workbook workbook = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
-             java.io.OutputStream out = new java.io.FileOutputStream(new File(TestSupport.WEBDAV_DIR, folder + "/w00.xlsx"))) {
-            workbook.createSheet("Empty");
-            org.apache.poi.ss.usermodel.Sheet words = workbook.createSheet("Words");
-            for (int r = 0; r < WORDS.length; r++) {
-                for (int c = 0; c < WORDS[r].length; c++) {
-                    (c == 0 ? words.createRow(r) : words.getRow(r)).createCell(c).setCellValue(WORDS[r][c]);
-                }
-            }
-            workbook.write(out);
-        }
+        Sheets.write(new File(TestSupport.WEBDAV_DIR, folder + "/w00.xlsx"), "Empty", "Words", WORDS);
         start(0);
         controller.recreate();
         activity = controller.get();

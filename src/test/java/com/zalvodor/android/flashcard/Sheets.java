@@ -12,7 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Writes the spreadsheet files the tests import: one sheet of rows, by file extension.
+ * Writes the spreadsheet files the tests import: one sheet of rows, by file extension, after an
+ * optional empty sheet in an Excel file.
  */
 public final class Sheets {
 
@@ -20,6 +21,11 @@ public final class Sheets {
     }
 
     public static File write(File file, String sheetName, String[][] rows) throws Exception {
+        return write(file, null, sheetName, rows);
+    }
+
+    /** As above; an Excel file gets an empty sheet named emptySheetName before the rows' sheet. */
+    public static File write(File file, String emptySheetName, String sheetName, String[][] rows) throws Exception {
         file.getParentFile().mkdirs();
         if (file.getName().endsWith(".ods")) {
             SpreadsheetDocument document = SpreadsheetDocument.newSpreadsheetDocument();
@@ -35,6 +41,9 @@ public final class Sheets {
         }
         try (Workbook workbook = file.getName().endsWith(".xls") ? new HSSFWorkbook() : new XSSFWorkbook();
              FileOutputStream out = new FileOutputStream(file)) {
+            if (emptySheetName != null) {
+                workbook.createSheet(emptySheetName);
+            }
             Sheet sheet = workbook.createSheet(sheetName);
             for (int r = 0; r < rows.length; r++) {
                 Row row = sheet.createRow(r);
