@@ -90,6 +90,17 @@ public class TrainingActivityTest {
         return ((TextView) activity.findViewById(R.id.cardText)).getText().toString();
     }
 
+    /** Reading and auto mode wait for the trainer's languages, which show the read-aloud control. */
+    private void waitForTrainer() {
+        String description = activity.getString(R.string.read_aloud);
+        TestSupport.waitFor(() -> {
+            ArrayList<View> shown = new ArrayList<>();
+            TestSupport.texts(activity);
+            activity.getWindow().getDecorView().findViewsWithText(shown, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !shown.isEmpty();
+        });
+    }
+
     private void flip() {
         String front = cardText();
         activity.findViewById(R.id.showOtherSideOfCardBtn).performClick();
@@ -237,6 +248,7 @@ public class TrainingActivityTest {
         TestSupport.insertCard(trainerId, "cat", "Katze", 1, 0);
         start(TrainingMode.BOX_MODE, "1");
         String first = cardText();
+        waitForTrainer();
         shadowOf(activity).clickMenuItem(R.id.readingMode);
         TestSupport.waitFor(() -> !cardText().equals(first) && !cardText().isEmpty()
                 && (cardText().equals("dog") || cardText().equals("cat")));
@@ -271,6 +283,7 @@ public class TrainingActivityTest {
             shadowOf(activity).clickMenuItem(R.id.readingMode);
         }
         TestSupport.waitFor(() -> "dog".equals(cardText()));
+        waitForTrainer();
         shadowOf(activity).clickMenuItem(R.id.readingMode);
         TestSupport.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
                 && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().contains("dog"));
