@@ -180,8 +180,8 @@ public class TrainingActivityTest {
     public void readAloudSpeaksTheCardInItsSidesLanguage() {
         TestSupport.insertCard(trainerId, "dog", "Hund", 1, 0);
         start(TrainingMode.BOX_MODE, "1");
+        waitForTrainer();
         View readAloud = TestSupport.findByContentDescription(activity, activity.getString(R.string.read_aloud));
-        TestSupport.waitFor(() -> readAloud.isShown());
         readAloud.performClick();
         TestSupport.waitFor(() -> "dog".equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()));
         assertEquals(Locale.ENGLISH.getLanguage(), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage().getLanguage());
