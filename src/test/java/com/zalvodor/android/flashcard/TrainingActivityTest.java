@@ -90,15 +90,10 @@ public class TrainingActivityTest {
         return ((TextView) activity.findViewById(R.id.cardText)).getText().toString();
     }
 
-    /** Reading and auto mode wait for the trainer's languages, which show the read-aloud control. */
+    /** Reading and auto mode, and the read-aloud control, wait for the trainer's languages. */
     private void waitForTrainer() {
-        String description = activity.getString(R.string.read_aloud);
-        TestSupport.waitFor(() -> {
-            ArrayList<View> shown = new ArrayList<>();
-            TestSupport.texts(activity);
-            activity.getWindow().getDecorView().findViewsWithText(shown, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            return !shown.isEmpty();
-        });
+        TestSupport.waitFor(() -> android.arch.lifecycle.ViewModelProviders.of(activity)
+                .get(com.zalvodor.android.flashcard.viewmodels.TrainingActivityViewModel.class).getSupportAutoModeLearning().getValue() != null);
     }
 
     private void flip() {
